@@ -1,0 +1,34 @@
+package cnd.android.hidayatullah.guru.response;
+
+import cnd.android.hidayatullah.guru.item.EditPenghubungGuru;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One part of a saved book for editing. The app reads only the first element of "data".
+ */
+public class ResponseEdit {
+
+    @SerializedName("data")
+    List<EditPenghubungGuru> data;
+    @SerializedName("message")
+    String message;
+
+    public List<EditPenghubungGuru> getData() {
+        return data;
+    }
+
+    public void setData(List<EditPenghubungGuru> data) {
+        this.data = data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}

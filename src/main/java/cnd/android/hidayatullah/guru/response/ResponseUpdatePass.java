@@ -1,0 +1,20 @@
+package cnd.android.hidayatullah.guru.response;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Answer to a password change; the settings screen shows its message as a toast.
+ */
+public class ResponseUpdatePass {
+
+    @SerializedName("message")
+    String message;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+}
