@@ -138,8 +138,7 @@ public final class BackendStub {
     }
 
     private Object dispatch(HttpExchange ex) throws IOException {
-        // Served at the root; an "api/" prefix (ApiClient's default base URL ends in /api/) is accepted too.
-        String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").replaceFirst("^api/", "");
+        String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         String method = ex.getRequestMethod();
         for (Route route : routes) {
             Matcher m = route.path().matcher(path);

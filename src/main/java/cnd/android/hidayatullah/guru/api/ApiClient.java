@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     public static String BASE_URL =
-            System.getProperty("api.base.url", "http://127.0.0.1:8080/api/");
+            System.getProperty("api.base.url", "http://127.0.0.1:8080/");
 
     private static Retrofit retrofit = null;
     private static String builtFor = null;
