@@ -24,23 +24,12 @@ public class EditPenghubungGuru {
         return subAspekIdList;
     }
 
-    public void setSubAspekIdList(List<SubAspekIdCheckedGuru> subAspekIdList) {
-        this.subAspekIdList = subAspekIdList;
-    }
-
     public String getCatatan() {
         return catatan;
-    }
-
-    public void setCatatan(String catatan) {
-        this.catatan = catatan;
     }
 
     public int getSiswaid() {
         return siswaid;
     }
 
-    public void setSiswaid(int siswaid) {
-        this.siswaid = siswaid;
-    }
 }

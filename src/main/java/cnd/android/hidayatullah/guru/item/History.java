@@ -26,39 +26,20 @@ public class History {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getNama() {
         return nama;
-    }
-
-    public void setNama(String nama) {
-        this.nama = nama;
     }
 
     public String getNis() {
         return nis;
     }
 
-    public void setNis(String nis) {
-        this.nis = nis;
-    }
-
     public String getKelas() {
         return kelas;
-    }
-
-    public void setKelas(String kelas) {
-        this.kelas = kelas;
     }
 
     public String getTanggal() {
         return tanggal;
     }
 
-    public void setTanggal(String tanggal) {
-        this.tanggal = tanggal;
-    }
 }

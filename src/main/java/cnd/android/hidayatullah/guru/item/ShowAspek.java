@@ -42,16 +42,8 @@ public class ShowAspek implements Parcelable {
         return aspek;
     }
 
-    public void setAspek(String aspek) {
-        this.aspek = aspek;
-    }
-
     public List<SubAspek> getSubAspek() {
         return subAspek;
-    }
-
-    public void setSubAspek(List<SubAspek> subAspek) {
-        this.subAspek = subAspek;
     }
 
     @Override

@@ -24,31 +24,16 @@ public class Siswa {
         return siswaId;
     }
 
-    public void setSiswaId(int siswaId) {
-        this.siswaId = siswaId;
-    }
-
     public String getNama() {
         return nama;
-    }
-
-    public void setNama(String nama) {
-        this.nama = nama;
     }
 
     public String getNis() {
         return nis;
     }
 
-    public void setNis(String nis) {
-        this.nis = nis;
-    }
-
     public String getKelas() {
         return kelas;
     }
 
-    public void setKelas(String kelas) {
-        this.kelas = kelas;
-    }
 }

@@ -18,7 +18,4 @@ public class SubAspekIdCheckedGuru {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
 }

@@ -25,23 +25,12 @@ public class TahunAjaran {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTahun() {
         return tahun;
-    }
-
-    public void setTahun(String tahun) {
-        this.tahun = tahun;
     }
 
     public String getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
 }

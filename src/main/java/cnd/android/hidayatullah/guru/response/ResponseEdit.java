@@ -10,25 +10,10 @@ import java.util.List;
  * One part of a saved book for editing. The app reads only the first element of "data".
  */
 public class ResponseEdit {
-
     @SerializedName("data")
     List<EditPenghubungGuru> data;
-    @SerializedName("message")
-    String message;
 
     public List<EditPenghubungGuru> getData() {
         return data;
-    }
-
-    public void setData(List<EditPenghubungGuru> data) {
-        this.data = data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -10,25 +10,10 @@ import java.util.List;
  * The prestasi part of a saved book for editing. The app reads only the first element of "data".
  */
 public class ResponseEditPrestasi {
-
     @SerializedName("data")
     List<DataEditPrestasi> data;
-    @SerializedName("message")
-    String message;
 
     public List<DataEditPrestasi> getData() {
         return data;
-    }
-
-    public void setData(List<DataEditPrestasi> data) {
-        this.data = data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

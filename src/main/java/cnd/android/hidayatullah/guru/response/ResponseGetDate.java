@@ -10,25 +10,10 @@ import java.util.List;
  * The dates of one student's books; the list is null if "data" is absent.
  */
 public class ResponseGetDate {
-
     @SerializedName("data")
     List<GetDate> data;
-    @SerializedName("message")
-    String message;
 
     public List<GetDate> getData() {
         return data;
-    }
-
-    public void setData(List<GetDate> data) {
-        this.data = data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

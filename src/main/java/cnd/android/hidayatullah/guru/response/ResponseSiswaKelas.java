@@ -10,25 +10,10 @@ import java.util.List;
  * Students of the guru's class for the stored year; the list is null if "data" is absent.
  */
 public class ResponseSiswaKelas {
-
     @SerializedName("data")
     List<Siswa> data;
-    @SerializedName("message")
-    String message;
 
     public List<Siswa> getData() {
         return data;
-    }
-
-    public void setData(List<Siswa> data) {
-        this.data = data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

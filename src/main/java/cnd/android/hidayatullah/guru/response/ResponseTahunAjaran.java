@@ -11,25 +11,10 @@ import java.util.ArrayList;
  * because the login screens keep it in one; it is null if "data" is absent.
  */
 public class ResponseTahunAjaran {
-
     @SerializedName("data")
     ArrayList<TahunAjaran> data;
-    @SerializedName("message")
-    String message;
 
     public ArrayList<TahunAjaran> getData() {
         return data;
-    }
-
-    public void setData(ArrayList<TahunAjaran> data) {
-        this.data = data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -11,25 +11,10 @@ import java.util.List;
  * the list is null if "data" is absent.
  */
 public class ResponseTemplate {
-
     @SerializedName("data")
     List<ShowAspek> data;
-    @SerializedName("message")
-    String message;
 
     public List<ShowAspek> getData() {
         return data;
-    }
-
-    public void setData(List<ShowAspek> data) {
-        this.data = data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -14,7 +14,4 @@ public class ResponseUpdatePass {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
 }

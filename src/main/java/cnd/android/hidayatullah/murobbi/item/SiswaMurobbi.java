@@ -27,31 +27,16 @@ public class SiswaMurobbi {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getNama() {
         return nama;
-    }
-
-    public void setNama(String nama) {
-        this.nama = nama;
     }
 
     public String getNis() {
         return nis;
     }
 
-    public void setNis(String nis) {
-        this.nis = nis;
-    }
-
     public String getKelas() {
         return kelas;
     }
 
-    public void setKelas(String kelas) {
-        this.kelas = kelas;
-    }
 }

@@ -11,25 +11,10 @@ import java.util.List;
  * null if "data" is absent.
  */
 public class ResponseKelompok {
-
     @SerializedName("data")
     List<GetKelompok> data;
-    @SerializedName("message")
-    String message;
 
     public List<GetKelompok> getData() {
         return data;
-    }
-
-    public void setData(List<GetKelompok> data) {
-        this.data = data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

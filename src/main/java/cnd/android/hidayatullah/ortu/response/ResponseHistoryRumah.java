@@ -10,25 +10,10 @@ import java.util.List;
  * The dates of the parent's child's books; the list is null if "data" is absent.
  */
 public class ResponseHistoryRumah {
-
     @SerializedName("data")
     List<HistoryRumah> data;
-    @SerializedName("message")
-    String message;
 
     public List<HistoryRumah> getData() {
         return data;
-    }
-
-    public void setData(List<HistoryRumah> data) {
-        this.data = data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }

@@ -10,35 +10,16 @@ import com.google.gson.annotations.SerializedName;
  * Token object, as in ResponseLogin; absent keys leave fields null.
  */
 public class ResponseLoginOrtu {
-
     @SerializedName("data")
     LoginData data;
     @SerializedName("success")
     Token success;
-    @SerializedName("message")
-    String message;
 
     public LoginData getData() {
         return data;
     }
 
-    public void setData(LoginData data) {
-        this.data = data;
-    }
-
     public Token getSuccess() {
         return success;
-    }
-
-    public void setSuccess(Token success) {
-        this.success = success;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
     }
 }
