@@ -111,7 +111,7 @@ public class AddDateMurobbiActivity extends AppCompatActivity implements View.On
                 // Sends the displayed date string, so the next screen receives today's date if the
                 // picker was never used.
                 intent.putExtra("EXTRA_DATE", date);
-                intent.putExtra("EXTRA_CODE", 200);
+                intent.putExtra("EXTRA_CODESHOW", 200);
                 startActivity(intent);
                 break;
         }
