@@ -142,9 +142,9 @@ final class StubData {
     }
 
     synchronized List<Map<String, Object>> siswaKelompok(int kelompokId) {
-        Kelompok k = seed.kelompok.stream().filter(g -> g.id == kelompokId).findFirst()
-                .orElseThrow(() -> new Fail(404, "Kelompok tidak ditemukan"));
-        return k.siswa.stream().map(id -> siswaItem(student(id), k.tahun_ajaran_id)).collect(Collectors.toList());
+        return seed.kelompok.stream().filter(g -> g.id == kelompokId)
+                .flatMap(k -> k.siswa.stream().map(id -> siswaItem(student(id), k.tahun_ajaran_id)))
+                .collect(Collectors.toList());
     }
 
     // ---- books: school and home parts ----

@@ -243,9 +243,11 @@ public class MurobbiJobsTest extends AppTest {
         AddDateMurobbiActivity step = start(AddDateMurobbiActivity.class);
         pickDate(step, R.id.cari_tgl_murobbi, 2025, 1, 3);
         click(step, R.id.btn_lanjut_murobbi);
-        Intent intent = shadowOf(step).getNextStartedActivity();
-        assertEquals(SiswaMurobbiActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = shadowOf(step).peekNextStartedActivity();
+        next(step, SiswaMurobbiActivity.class);
         assertEquals("2025-2-3", intent.getStringExtra("EXTRA_DATE"));
         assertEquals(200, intent.getIntExtra("EXTRA_CODESHOW", 0));
+        // It hands on no group, so the list that opens has no students.
+        waitFor(() -> "Data Siswa Kosong".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
