@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cnd.android.hidayatullah.guru.activity.LoginGuruActivity;
 import cnd.android.hidayatullah.guru.api.ApiClient;
@@ -110,6 +114,15 @@ public abstract class AppTest {
         waitFor(() -> spinner.getCount() > position);
         spinner.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks a date in the picker that the field opens (month counted from 0, as the picker does). */
+    public static void pickDate(Activity screen, int field, int year, int month, int day) {
+        click(screen, field);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Logs in on the launcher with the given role, year and credentials; returns the login screen. */

@@ -49,9 +49,11 @@ public class EveryoneJobsTest extends AppTest {
         assertEquals("Ahmad Fauzi", text(guru, R.id.tv_nama));
         assertEquals("guru", text(guru, R.id.tv_role));
         assertEquals("2", session().getTahunId());
+        session().setIsUserLogin(false);
 
         MainMurobbiActivity murobbi = loginAs(ROLE_MUROBBI, MUROBBI, "murobbi123", MainMurobbiActivity.class);
         assertEquals("murobbi", text(murobbi, R.id.tv_role));
+        session().setIsUserLogin(false);
 
         HomeOrtuActivity ortu = loginAs(ROLE_ORTU, NIS, "ortu123", HomeOrtuActivity.class);
         assertEquals("Budi Santoso", text(ortu, R.id.tv_nama));

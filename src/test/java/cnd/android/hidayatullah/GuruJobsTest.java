@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +26,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cnd.android.hidayatullah.guru.activity.AddEvaluasiActivity;
@@ -114,11 +111,7 @@ public class GuruJobsTest extends AppTest {
     static ListSiswaActivity studentsToAdd(MainActivity home, int year, int month, int day) {
         click(home, R.id.fbadd);
         AddEvaluasiActivity add = next(home, AddEvaluasiActivity.class);
-        click(add, R.id.cari_tgl);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month - 1, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(add, R.id.cari_tgl, year, month - 1, day);
         assertEquals(year + "-" + month + "-" + day, text(add, R.id.cari_tgl));
         click(add, R.id.btn_lanjut);
         return next(add, ListSiswaActivity.class);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cnd.android.hidayatullah.guru.activity.AddEvaluasiActivity;
@@ -55,14 +52,6 @@ public class MurobbiJobsTest extends AppTest {
     /** Clicks the row (a list item, or an expandable group's header) and lets the screen settle. */
     private static void clickRow(Activity screen, int list, int position) {
         row(screen, list, position).performClick();
-        settle();
-    }
-
-    private static void pickDate(Activity screen, int field, int year, int month, int day) {
-        click(screen, field);
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
     }
 

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -23,7 +21,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cnd.android.hidayatullah.guru.activity.AddEvaluasiActivity;
@@ -97,11 +94,7 @@ public class OrtuJobsTest extends AppTest {
     private static FormPenghubungRumahActivity addForm(HomeOrtuActivity home) {
         click(home, R.id.fbadd_ortu);
         AddEvaluasiActivity add = next(home, AddEvaluasiActivity.class);
-        click(add, R.id.cari_tgl);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2025, 2, 5);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(add, R.id.cari_tgl, 2025, 2, 5);
         click(add, R.id.btn_lanjut);
         return next(add, FormPenghubungRumahActivity.class);
     }
