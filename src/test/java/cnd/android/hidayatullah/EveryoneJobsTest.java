@@ -181,7 +181,7 @@ public class EveryoneJobsTest extends AppTest {
         type(murobbi, R.id.et_username_murobbi, MUROBBI);
         type(murobbi, R.id.et_pasword_murobbi, "murobbi123");
         click(murobbi, R.id.btn_loginMurobbi);
-        next(murobbi, MainMurobbiActivity.class);
+        assertEquals("Ustadz Hasan Basri", text(next(murobbi, MainMurobbiActivity.class), R.id.tv_nama));
         assertEquals("murobbi", session().getRole());
         session().setIsUserLogin(false);
 
@@ -191,7 +191,7 @@ public class EveryoneJobsTest extends AppTest {
         type(ortu, R.id.et_username_ortu, NIS);
         type(ortu, R.id.et_pasword_ortu, "ortu123");
         click(ortu, R.id.btn_loginOrtu);
-        next(ortu, HomeOrtuActivity.class);
+        assertEquals("Budi Santoso", text(next(ortu, HomeOrtuActivity.class), R.id.tv_nama));
         assertEquals(1, session().getSiswaId());
 
         click(ortu, R.id.logMurobbi);

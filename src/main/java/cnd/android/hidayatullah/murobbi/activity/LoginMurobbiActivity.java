@@ -222,6 +222,7 @@ public class LoginMurobbiActivity extends AppCompatActivity implements View.OnCl
                             // next time.
                             appPreference.setRole(role);
                             appPreference.setPegawaiId(pegawaiId);
+                            appPreference.setNama(response.body().getLogin().getNama());
 
                             Intent intent = new Intent(LoginMurobbiActivity.this, MainMurobbiActivity.class);
                             Toast.makeText(getApplicationContext(), "Berhasil Login", Toast.LENGTH_SHORT).show();

@@ -199,6 +199,7 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
                             appPreference.setTahunId(t_id);
                             appPreference.setUserId(u_id);
                             appPreference.setRole(role);
+                            appPreference.setNama(response.body().getData().getNama());
                             Intent intent = new Intent(LoginOrtuActivity.this, HomeOrtuActivity.class);
                             Toast.makeText(getApplicationContext(), "Berhasil Login", Toast.LENGTH_SHORT).show();
                             startActivity(intent);
