@@ -64,6 +64,18 @@ public class MurobbiJobsTest extends AppTest {
         return ((Spinner) screen.findViewById(spinner)).getSelectedItem();
     }
 
+    /** The Tahfidz and Al-Hidayah values that the screen shows. */
+    private static void assertPrestasi(Activity screen, String surah, String ayat, String note,
+                                       int jenis, String jilid, String page, String hidayahNote) {
+        assertEquals(surah, chosen(screen, R.id.spinner_surah));
+        assertEquals(ayat, text(screen, R.id.etNoAyat));
+        assertEquals(note, text(screen, R.id.etKeteranganTahfidz));
+        assertTrue(((RadioButton) screen.findViewById(jenis)).isChecked());
+        assertEquals(jilid, chosen(screen, R.id.spinnerjilid));
+        assertEquals(page, text(screen, R.id.etHalaman));
+        assertEquals(hidayahNote, text(screen, R.id.etKetHidayah));
+    }
+
     private static MainMurobbiActivity home() {
         return loginAs(ROLE_MUROBBI, MUROBBI, "murobbi123", MainMurobbiActivity.class);
     }
@@ -175,13 +187,7 @@ public class MurobbiJobsTest extends AppTest {
         MainMurobbiActivity home = addPrestasi(home());
         FormPrestasiActivity form = openHistoryEntry(home);
         assertEquals("UBAH", text(form, R.id.btnSubmitPrestasi));
-        assertEquals("Al-Baqarah", chosen(form, R.id.spinner_surah));
-        assertEquals("255", text(form, R.id.etNoAyat));
-        assertEquals("Lancar", text(form, R.id.etKeteranganTahfidz));
-        assertTrue(((RadioButton) form.findViewById(R.id.jilid)).isChecked());
-        assertEquals("Jilid 3", chosen(form, R.id.spinnerjilid));
-        assertEquals("12", text(form, R.id.etHalaman));
-        assertEquals("Baik", text(form, R.id.etKetHidayah));
+        assertPrestasi(form, "Al-Baqarah", "255", "Lancar", R.id.jilid, "Jilid 3", "12", "Baik");
 
         fillTahfidz(form, 2, "256", "Ulang");
         fillHidayah(form, R.id.quran, 4, "7", "Tartil");
@@ -190,13 +196,7 @@ public class MurobbiJobsTest extends AppTest {
         assertEquals("Berhasil Mengubah Buku Prestasi", ShadowToast.getTextOfLatestToast());
 
         form = openHistoryEntry(home);
-        assertEquals("Ali 'Imran", chosen(form, R.id.spinner_surah));
-        assertEquals("256", text(form, R.id.etNoAyat));
-        assertEquals("Ulang", text(form, R.id.etKeteranganTahfidz));
-        assertTrue(((RadioButton) form.findViewById(R.id.quran)).isChecked());
-        assertEquals("Al-Ma'idah", chosen(form, R.id.spinnerjilid));
-        assertEquals("7", text(form, R.id.etHalaman));
-        assertEquals("Tartil", text(form, R.id.etKetHidayah));
+        assertPrestasi(form, "Ali 'Imran", "256", "Ulang", R.id.quran, "Al-Ma'idah", "7", "Tartil");
     }
 
     @Test
@@ -217,13 +217,7 @@ public class MurobbiJobsTest extends AppTest {
         assertEquals(View.GONE, show.findViewById(R.id.rvRumah).getVisibility());
         clickRow(show, R.id.rvTahfidzGuru, 0);
         clickRow(show, R.id.rvHidayahGuru, 0);
-        assertEquals("Al-Baqarah", chosen(show, R.id.spinner_surah));
-        assertEquals("255", text(show, R.id.etNoAyat));
-        assertEquals("Lancar", text(show, R.id.etKeteranganTahfidz));
-        assertTrue(((RadioButton) show.findViewById(R.id.jilid)).isChecked());
-        assertEquals("Jilid 3", chosen(show, R.id.spinnerjilid));
-        assertEquals("12", text(show, R.id.etHalaman));
-        assertEquals("Baik", text(show, R.id.etKetHidayah));
+        assertPrestasi(show, "Al-Baqarah", "255", "Lancar", R.id.jilid, "Jilid 3", "12", "Baik");
     }
 
     @Test
