@@ -1,5 +1,5 @@
 // A small working replacement for the school's REST backend (buku penghubung), for runs and tests;
-// NOT the real one. It serves the endpoints of the app's ApiInterface (see /work/shared/API.md) at the
+// NOT the real one. It serves the endpoints of the app's ApiInterface (see ../shared/API.md) at the
 // root context with the JDK's HTTP server, over the in-memory state of StubData (seeded from
 // stubs/seed.json). Start it in-process with BackendStub.start(host, port, seed), or alone with main.
 package stubs;
