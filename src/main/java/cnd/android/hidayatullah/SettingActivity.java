@@ -80,6 +80,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                             .enqueue(new Callback<ResponseUpdatePass>() {
                                 @Override
                                 public void onResponse(Call<ResponseUpdatePass> call, Response<ResponseUpdatePass> response) {
+                                    // A refused change has no body; the form stays for another try.
+                                    if (!response.isSuccessful()) {
+                                        Toast.makeText(SettingActivity.this, "Gagal mengubah password (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     Toast.makeText(SettingActivity.this, "" + response.body().getMessage(), Toast.LENGTH_SHORT).show();
 
                                     // Goes to MainActivity and finishes this screen, so Back does

@@ -1,21 +1,36 @@
 package cnd.android.hidayatullah;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -23,10 +38,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cnd.android.hidayatullah.guru.activity.LoginGuruActivity;
 import cnd.android.hidayatullah.guru.api.ApiClient;
+import cnd.android.hidayatullah.guru.preference.AppPreference;
 import stubs.BackendStub;
 
 /**
@@ -44,6 +62,7 @@ public abstract class AppTest {
     public static final int ROLE_GURU = 0, ROLE_ORTU = 1, ROLE_MUROBBI = 2, YEAR_OLD = 0, YEAR_ACTIVE = 1;
 
     protected BackendStub backend;
+    private final List<HttpServer> failing = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -54,6 +73,93 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+        failing.forEach(server -> server.stop(0));
+    }
+
+    /**
+     * Points the app at a failing server on 127.0.0.1 that answers every request with this status
+     * and body, but the year list, which it takes from the stand-in when `years` is set. Returns the
+     * count of the requests it gets.
+     */
+    protected AtomicInteger serveOnly(int code, String body, boolean years) {
+        AtomicInteger hits = new AtomicInteger();
+        String standIn = backend.baseUrl();
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.createContext("/", exchange -> {
+                hits.incrementAndGet();
+                boolean year = years && exchange.getRequestURI().getPath().equals("/tahun");
+                byte[] out = year ? new URL(standIn + "tahun").openStream().readAllBytes()
+                        : body.getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(year ? 200 : code, out.length);
+                exchange.getResponseBody().write(out);
+                exchange.close();
+            });
+            server.start();
+            failing.add(server);
+            ApiClient.BASE_URL = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return hits;
+    }
+
+    /** Stores a token that the backend never handed out, as after an expired session; returns the old one. */
+    public static String expireSession() {
+        AppPreference session = new AppPreference(RuntimeEnvironment.getApplication());
+        String token = session.getToken();
+        session.setToken("Bearer kedaluwarsa");
+        return token;
+    }
+
+    /**
+     * Opens each screen ({class, intent}) with an expired session: each says that it could not
+     * load and stays open.
+     */
+    @SuppressWarnings("unchecked")
+    public static void assertExpiredSessionReported(Object[][] screens) {
+        expireSession();
+        for (Object[] screen : screens) {
+            ShadowToast.reset();
+            Activity shown = start((Class<? extends Activity>) screen[0], (Intent) screen[1]);
+            toast("Gagal memuat data (401)");
+            assertFalse(shown.isFinishing());
+        }
+    }
+
+    /**
+     * Submits the form with an expired session, which must keep the form, then with the session
+     * back; returns the screen that the saved form opens.
+     */
+    public static <T extends Activity> T submitAfterARefusal(Activity form, int submit, Class<T> home) {
+        String token = expireSession();
+        click(form, submit);
+        toast("Gagal menyimpan (401)");
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(form).peekNextStartedActivity());
+        new AppPreference(form).setToken(token);
+        click(form, submit);
+        return next(form, home);
+    }
+
+    private static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    /** Takes the network down; returns the network that goOnline brings back. */
+    public static NetworkInfo goOffline() {
+        NetworkInfo network = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
+        return network;
+    }
+
+    public static void goOnline(NetworkInfo network) {
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
+    }
+
+    /** Waits until the latest toast says this. */
+    public static void toast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs the main looper, where Retrofit posts its callbacks, until the condition holds. */
@@ -73,6 +179,12 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the app run for that many milliseconds. */
+    public static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     public static <T extends Activity> T start(Class<T> screen) {
@@ -116,6 +228,16 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Picks a year on a login screen once both of its year lists have come: the screen asks for the
+     * list twice, and each answer sets the spinner anew, which resets an earlier pick.
+     */
+    public static void selectYear(Activity login, int position) {
+        waitFor(() -> ((Spinner) login.findViewById(R.id.spinnerthn)).getCount() > position);
+        pause(300);
+        select(login, R.id.spinnerthn, position);
+    }
+
     /** Picks a date in the picker that the field opens (month counted from 0, as the picker does). */
     public static void pickDate(Activity screen, int field, int year, int month, int day) {
         click(screen, field);
@@ -129,7 +251,7 @@ public abstract class AppTest {
     public static LoginGuruActivity typeLogin(int role, int year, String user, String password) {
         LoginGuruActivity login = start(LoginGuruActivity.class);
         select(login, R.id.spinnerRole, role);
-        select(login, R.id.spinnerthn, year);
+        selectYear(login, year);
         type(login, R.id.et_username_guru, user);
         type(login, R.id.et_pasword_guru, password);
         click(login, R.id.btn_loginGuru);

@@ -18,6 +18,9 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +130,11 @@ public class EveryoneJobsTest extends AppTest {
         assertEquals("Password Minimal 6 digit", ShadowToast.getTextOfLatestToast());
         type(setting, R.id.editTextPass, "rahasia1");
         type(setting, R.id.ETConfirm, "rahasia1");
+        String token = expireSession();
+        click(setting, R.id.btnSavePass);
+        toast("Gagal mengubah password (401)");
+        assertNull(shadowOf(setting).peekNextStartedActivity());
+        session().setToken(token);
         click(setting, R.id.btnSavePass);
         next(setting, MainActivity.class);
         assertEquals("Password berhasil diubah", ShadowToast.getTextOfLatestToast());
@@ -177,7 +185,7 @@ public class EveryoneJobsTest extends AppTest {
     @Test
     public void otherLoginScreensLogInAndLinkToEachOther() {
         LoginMurobbiActivity murobbi = start(LoginMurobbiActivity.class);
-        select(murobbi, R.id.spinnerthn, YEAR_ACTIVE);
+        selectYear(murobbi, YEAR_ACTIVE);
         type(murobbi, R.id.et_username_murobbi, MUROBBI);
         type(murobbi, R.id.et_pasword_murobbi, "murobbi123");
         click(murobbi, R.id.btn_loginMurobbi);
@@ -187,7 +195,7 @@ public class EveryoneJobsTest extends AppTest {
 
         click(murobbi, R.id.logOrtu);
         LoginOrtuActivity ortu = next(murobbi, LoginOrtuActivity.class);
-        select(ortu, R.id.spinnerthn, YEAR_ACTIVE);
+        selectYear(ortu, YEAR_ACTIVE);
         type(ortu, R.id.et_username_ortu, NIS);
         type(ortu, R.id.et_pasword_ortu, "ortu123");
         click(ortu, R.id.btn_loginOrtu);
@@ -198,5 +206,70 @@ public class EveryoneJobsTest extends AppTest {
         next(ortu, LoginMurobbiActivity.class);
         click(ortu, R.id.logGuru);
         next(ortu, LoginGuruActivity.class);
+    }
+
+    /** The three login screens with their user, password and login button ids. */
+    private static final Object[][] LOGINS = {
+            {LoginGuruActivity.class, R.id.et_username_guru, R.id.et_pasword_guru, R.id.btn_loginGuru},
+            {LoginMurobbiActivity.class, R.id.et_username_murobbi, R.id.et_pasword_murobbi, R.id.btn_loginMurobbi},
+            {LoginOrtuActivity.class, R.id.et_username_ortu, R.id.et_pasword_ortu, R.id.btn_loginOrtu}};
+
+    @SuppressWarnings("unchecked")
+    private static Activity typeOn(Object[] screen, String user, String password) {
+        Activity login = start((Class<? extends Activity>) screen[0]);
+        type(login, (int) screen[1], user);
+        type(login, (int) screen[2], password);
+        return login;
+    }
+
+    @Test
+    public void aYearListAnsweredWithAnErrorIsReportedAndNoLoginIsSent() {
+        AtomicInteger hits = serveOnly(500, "{\"message\":\"Kesalahan server\"}", false);
+        for (Object[] screen : LOGINS) {
+            hits.set(0);
+            Activity login = typeOn(screen, NIS, "ortu123");
+            waitFor(() -> hits.get() == 2);
+            toast("Gagal memuat data (500)");
+            click(login, (int) screen[3]);
+            assertEquals("Tahun ajaran wajib dipilih", ShadowToast.getTextOfLatestToast());
+            pause(300);
+            assertEquals(2, hits.get());
+            assertNull(shadowOf(login).getNextStartedActivity());
+            ShadowToast.reset();
+        }
+    }
+
+    @Test
+    public void aYearListThatCannotBeReadIsAskedForOnlyOnceMore() {
+        AtomicInteger hits = serveOnly(200, "bukan json", false);
+        for (Object[] screen : LOGINS) {
+            hits.set(0);
+            typeOn(screen, NIS, "ortu123");
+            // Two requests at the start (the network check and the load), then one retry.
+            waitFor(() -> hits.get() >= 3);
+            pause(500);
+            assertEquals(3, hits.get());
+        }
+    }
+
+    @Test
+    public void aLoginAnsweredWithAServerErrorStoresNoSession() {
+        serveOnly(500, "{\"message\":\"Kesalahan server\"}", true);
+        for (int role : new int[] {ROLE_GURU, ROLE_ORTU}) {
+            LoginGuruActivity login = typeLogin(role, YEAR_ACTIVE, role == ROLE_GURU ? GURU : NIS, "rahasia");
+            toast("Gagal login (500)");
+            assertEquals(View.VISIBLE, login.findViewById(R.id.btn_loginGuru).getVisibility());
+            assertNull(shadowOf(login).getNextStartedActivity());
+            ShadowToast.reset();
+        }
+        for (Object[] screen : List.of(LOGINS[1], LOGINS[2])) {
+            Activity login = typeOn(screen, screen == LOGINS[1] ? MUROBBI : NIS, "rahasia");
+            selectYear(login, YEAR_ACTIVE);
+            click(login, (int) screen[3]);
+            toast("Gagal login (500)");
+            assertNull(shadowOf(login).getNextStartedActivity());
+            ShadowToast.reset();
+        }
+        assertFalse(session().getIsUserLogin());
     }
 }

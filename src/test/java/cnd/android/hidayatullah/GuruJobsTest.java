@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -362,5 +365,83 @@ public class GuruJobsTest extends AppTest {
         assertEquals(-1, ((RadioGroup) show.findViewById(R.id.radio)).getCheckedRadioButtonId());
         assertEquals("", text(show, R.id.etHalaman));
         assertEquals("", text(show, R.id.etKetHidayah));
+    }
+
+    // ---- what the guru's screens do when the backend refuses or the network was away ----
+
+    @Test
+    public void screensLoadedWithAnExpiredSessionSaySoAndStayOpen() {
+        guruHome();
+        assertExpiredSessionReported(new Object[][] {
+                {ListSiswaActivity.class, new Intent().putExtra("EXTRA_CODE", 100)},
+                {HistoryActivity.class, new Intent()},
+                {SelectDateActivity.class, new Intent().putExtra("EXTRA_SISWAID", 2)},
+                {FormShowGuruActivity.class, new Intent().putExtra("EXTRA_PENGHUBUNG", 1)},
+                {FormTambahActivity.class, new Intent()},
+                {FormTambahActivity.class, new Intent().putExtra("EXTRA_INTENT", 101).putExtra("EXTRA_PENGHUBUNG", 1)}});
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheFormAndItsInput() {
+        FormTambahActivity form = addForm(guruHome(), 2024, 8, 19, "Aisyah Putri");
+        openAspects(form);
+        tap(form, "Rukun dengan teman");
+        type(form, R.id.tvcatatan, "Rajin dan sopan");
+        HistoryActivity history = history(submitAfterARefusal(form, R.id.buttonsubmit, MainActivity.class));
+        tap(history, "Aisyah Putri");
+        FormTambahActivity edit = next(history, FormTambahActivity.class);
+        openAspects(edit);
+        tap(edit, "Mengerjakan tugas");
+        submitAfterARefusal(edit, R.id.buttonsubmit, MainActivity.class);
+        assertEquals("Berhasil Mengubah Buku Penghubung", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void retryOnceOnlineLoadsWhatTheOfflineScreenMissed() {
+        AppPreference session = new AppPreference(guruHome());
+        NetworkInfo network = goOffline();
+        HistoryActivity history = start(HistoryActivity.class);
+        toast("History Kosong");
+        SelectDateActivity dates = start(SelectDateActivity.class, new Intent().putExtra("EXTRA_SISWAID", 2));
+        toast("Tidak Ada Data");
+        call(api().savePenghubung(session.getToken(), 2, "[{\"detail_template_id\":\"1\"}]", "2024-8-19",
+                "sekolah", "Rajin dan sopan", session.getUserId()));
+        FormShowGuruActivity show = start(FormShowGuruActivity.class, new Intent().putExtra("EXTRA_PENGHUBUNG", 1));
+
+        goOnline(network);
+        click(history, R.id.btn_retry);
+        shown(history, "Aisyah Putri");
+        click(dates, R.id.btn_retry);
+        shown(dates, "2024-08-19");
+        click(show, R.id.btn_retry);
+        FormShowGuruActivity again = next(show, FormShowGuruActivity.class);
+        waitFor(() -> "Rajin dan sopan".equals(text(again, R.id.showcatatanSekolah)));
+        assertTrue(show.isFinishing());
+    }
+
+    /** Closes every aspect and opens them again, so that their rows are bound anew on reused views. */
+    static void reopenAspects(FormTambahActivity form) {
+        for (int i = 0; i < 2; i++) {
+            openAspects(form);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    @Test
+    public void ticksStayWithTheirSubAspectWhenRowsAreReused() {
+        FormTambahActivity form = addForm(guruHome(), 2024, 8, 19, "Aisyah Putri");
+        openAspects(form);
+        tap(form, "Datang tepat waktu");
+        reopenAspects(form);
+        assertEquals(List.of("Datang tepat waktu"), ticked(form, SCHOOL_BOXES));
+        type(form, R.id.tvcatatan, "Rajin dan sopan");
+        click(form, R.id.buttonsubmit);
+
+        HistoryActivity history = history(next(form, MainActivity.class));
+        tap(history, "Aisyah Putri");
+        FormTambahActivity edit = next(history, FormTambahActivity.class);
+        openAspects(edit);
+        reopenAspects(edit);
+        assertEquals(List.of("Datang tepat waktu"), ticked(edit, SCHOOL_BOXES));
     }
 }

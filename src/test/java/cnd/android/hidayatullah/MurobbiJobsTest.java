@@ -2,11 +2,13 @@ package cnd.android.hidayatullah;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -232,5 +234,49 @@ public class MurobbiJobsTest extends AppTest {
         assertEquals(200, intent.getIntExtra("EXTRA_CODESHOW", 0));
         // It hands on no group, so the list that opens has no students.
         waitFor(() -> "Data Siswa Kosong".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void screensLoadedWithAnExpiredSessionSaySoAndStayOpen() {
+        home();
+        expireSession();
+        AddEvaluasiActivity add = start(AddEvaluasiActivity.class, new Intent().putExtra("EXTRA_CODE", 200));
+        toast("Gagal memuat data (401)");
+        click(add, R.id.btn_lanjut);
+        assertEquals("Kelompok wajib dipilih", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertExpiredSessionReported(new Object[][] {
+                {HistoryMurobbiActivity.class, new Intent()},
+                {SiswaMurobbiActivity.class, new Intent().putExtra("EXTRA_MUROBBIID", 2)},
+                {KelompokMurobbiActivity.class, new Intent()},
+                {FormPrestasiActivity.class, new Intent().putExtra("EXTRA_INTENT", 201).putExtra("EXTRA_PRESTASI", 1)}});
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheFormAndItsInput() {
+        FormPrestasiActivity form = openForm(home());
+        fillTahfidz(form, 1, "255", "Lancar");
+        fillHidayah(form, R.id.jilid, 2, "12", "Baik");
+        form = openHistoryEntry(submitAfterARefusal(form, R.id.btnSubmitPrestasi, MainMurobbiActivity.class));
+        fillTahfidz(form, 2, "256", "Ulang");
+        fillHidayah(form, R.id.quran, 4, "7", "Tartil");
+        submitAfterARefusal(form, R.id.btnSubmitPrestasi, MainMurobbiActivity.class);
+        assertEquals("Berhasil Mengubah Buku Prestasi", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void retryOnceOnlineLoadsWhatTheOfflineScreenMissed() {
+        MainMurobbiActivity home = home();
+        NetworkInfo network = goOffline();
+        HistoryMurobbiActivity history = start(HistoryMurobbiActivity.class);
+        toast("History Kosong");
+        KelompokMurobbiActivity groups = start(KelompokMurobbiActivity.class);
+        goOnline(network);
+        addPrestasi(home);
+
+        click(history, R.id.btn_retry);
+        assertEquals("Fatimah Azzahra", rowText(history, R.id.rv_history_murobbi, 0, R.id.nama_history));
+        click(groups, R.id.btn_retry);
+        assertEquals("Halaqah Al-Ikhlas", rowText(next(groups, KelompokMurobbiActivity.class), R.id.rvKelompok, 1, R.id.nama_kelompok));
     }
 }

@@ -1,10 +1,13 @@
 package cnd.android.hidayatullah;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.View.MeasureSpec;
@@ -15,6 +18,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -224,5 +228,79 @@ public class OrtuJobsTest extends AppTest {
         assertEquals("Jilid 3", ((Spinner) hidayah.findViewById(R.id.spinnerjilid)).getSelectedItem());
         assertEquals("7", text(show, R.id.etHalaman));
         assertEquals("Baik", text(show, R.id.etKetHidayah));
+    }
+
+    @Test
+    public void screensLoadedWithAnExpiredSessionSaySoAndStayOpen() {
+        home();
+        assertExpiredSessionReported(new Object[][] {
+                {HistoryRumahActivity.class, new Intent()},
+                {FormPenghubungRumahActivity.class, new Intent()},
+                {FormPenghubungRumahActivity.class, new Intent().putExtra("EXTRA_INTENT", 301).putExtra("EXTRA_PENGHUBUNG", 1)}});
+    }
+
+    private static List<Integer> savedIds(Activity screen) throws Exception {
+        ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
+        List<Integer> ids = new ArrayList<>();
+        for (var id : api.getShowPenghubung(new AppPreference(screen).getToken(), 1, "rumah").execute().body()
+                .getData().get(0).getSubAspekIdList()) {
+            ids.add(id.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheFormAndTheNextSendsEachAspectOnce() throws Exception {
+        FormPenghubungRumahActivity form = addForm(home());
+        tick(expand(form, R.id.rvpenghubung_ortu), SHALAT);
+        type(form, R.id.tvcatatan_ortu, "Rajin shalat");
+        HomeOrtuActivity home = submitAfterARefusal(form, R.id.buttonsubmit_ortu, HomeOrtuActivity.class);
+        assertEquals(List.of(7), savedIds(home));
+
+        FormPenghubungRumahActivity edit = openHistory(home);
+        waitFor(() -> "Rajin shalat".equals(text(edit, R.id.tvcatatan_ortu)));
+        tick(expand(edit, R.id.rvpenghubung_ortu), QURAN);
+        assertEquals(List.of(7, 8), savedIds(submitAfterARefusal(edit, R.id.buttonsubmit_ortu, HomeOrtuActivity.class)));
+    }
+
+    @Test
+    public void retryOnceOnlineLoadsWhatTheOfflineScreenMissed() {
+        HomeOrtuActivity home = home();
+        NetworkInfo network = goOffline();
+        HistoryRumahActivity history = start(HistoryRumahActivity.class);
+        toast("History Kosong");
+        FormPenghubungRumahActivity form = start(FormPenghubungRumahActivity.class,
+                new Intent().putExtra("EXTRA_DATE", "2025-3-5"));
+        goOnline(network);
+        addEntry(home, "Rajin shalat", SHALAT);
+
+        click(history, R.id.btn_retry);
+        assertEquals(1, layout(history, R.id.rv_history_ortu).getAdapter().getItemCount());
+        click(form, R.id.btn_retry);
+        FormPenghubungRumahActivity again = next(form, FormPenghubungRumahActivity.class);
+        assertEquals(List.of(SHALAT, QURAN, RAPI, BANTU), ticks(expand(again, R.id.rvpenghubung_ortu)));
+    }
+
+    /** Closes every group of the list and opens them again, so that their rows are bound anew on reused views. */
+    private static RecyclerView reopen(Activity screen, int id) {
+        expand(screen, id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView rv = expand(screen, id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return layout(screen, id);
+    }
+
+    @Test
+    public void ticksStayWithTheirSubAspectWhenRowsAreReused() {
+        FormPenghubungRumahActivity form = addForm(home());
+        tick(expand(form, R.id.rvpenghubung_ortu), BANTU);
+        assertEquals(List.of(SHALAT, QURAN, RAPI, "+" + BANTU), ticks(reopen(form, R.id.rvpenghubung_ortu)));
+        type(form, R.id.tvcatatan_ortu, "Rajin");
+        click(form, R.id.buttonsubmit_ortu);
+
+        FormPenghubungRumahActivity edit = openHistory(next(form, HomeOrtuActivity.class));
+        waitFor(() -> "Rajin".equals(text(edit, R.id.tvcatatan_ortu)));
+        expand(edit, R.id.rvpenghubung_ortu);
+        assertEquals(List.of(SHALAT, QURAN, RAPI, "+" + BANTU), ticks(reopen(edit, R.id.rvpenghubung_ortu)));
     }
 }

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -120,6 +121,10 @@ public class AddEvaluasiActivity extends AppCompatActivity implements View.OnCli
                 .enqueue(new Callback<ResponseKelompok>() {
                     @Override
                     public void onResponse(Call<ResponseKelompok> call, Response<ResponseKelompok> response) {
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(AddEvaluasiActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         List<String> rombel = new ArrayList<>();
 
                         // rombel is built in the same order as this list, so a spinner position is
@@ -155,9 +160,10 @@ public class AddEvaluasiActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onFailure(Call<ResponseKelompok> call, Throwable t) {
-                        // Failure is only logged. The spinner stays without items and the list
+                        // Failure is logged and told. The spinner stays without items and the list
                         // keeps its previous contents.
                         Log.d("AddEvaluasiActivity", "onFailure: "+t);
+                        Toast.makeText(AddEvaluasiActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
                     }
                 });
         }
@@ -176,6 +182,11 @@ public class AddEvaluasiActivity extends AppCompatActivity implements View.OnCli
                     startActivity(intent);
                 } else if(code == 200) {
 
+                    // Without a loaded group there is nothing to pick.
+                    if (getKelompokList.isEmpty()) {
+                        Toast.makeText(this, "Kelompok wajib dipilih", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     // For an ArrayAdapter the item id equals the position, so this is the index of
                     // the chosen group.
                     selected = spinnerKel.getSelectedItemId();
@@ -265,12 +276,16 @@ public class AddEvaluasiActivity extends AppCompatActivity implements View.OnCli
             btn_lanjut.setVisibility(View.GONE);
             errorTitle.setText("Oops...");
             errorMassage.setText("Anda Sedang Offline Silahkan Coba Lagi");
-            // Retry simply reruns this check. On success the panel is hidden and Lanjut comes
-            // back, but the group request from onCreate is not resent.
+            // Retry reruns this check. On success the panel is hidden and Lanjut comes back; a
+            // murobbi's screen opens anew so that the group request from onCreate is resent.
             btnReload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     checkNetworkStatus();
+                    if (errorConst.getVisibility() == View.GONE && appPreference.getRole().equals("murobbi")) {
+                        startActivity(getIntent());
+                        finish();
+                    }
                 }
             });
         }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -145,6 +146,10 @@ public class FormShowGuruActivity extends AppCompatActivity {
         apiInterface.getShowPrestasi(token, idPenghubung).enqueue(new Callback<ResponseShowPrestasi>() {
             @Override
             public void onResponse(Call<ResponseShowPrestasi> call, Response<ResponseShowPrestasi> response) {
+                if (!response.isSuccessful() || response.body().getData().isEmpty()) {
+                    Toast.makeText(FormShowGuruActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 tahfidzList = response.body().getData().get(0).getTahfidzs();
                 // An empty list gets one placeholder item, so the group under the title always has
                 // at least one row.
@@ -174,6 +179,7 @@ public class FormShowGuruActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseShowPrestasi> call, Throwable t) {
                 Log.d(TAG, "onFailure: "+t);
+                Toast.makeText(FormShowGuruActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -181,6 +187,10 @@ public class FormShowGuruActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseShowPenghubung> call, Response<ResponseShowPenghubung> response) {
                 Log.d(TAG, "onResponse: "+response);
+                if (!response.isSuccessful() || response.body().getData().isEmpty()) {
+                    Toast.makeText(FormShowGuruActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The home template is loaded only after this response, so
                 // subAspekIdCheckedRumahList is already set when loadAspekRumah builds its
                 // adapter.
@@ -192,12 +202,17 @@ public class FormShowGuruActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseShowPenghubung> call, Throwable t) {
                 Log.d(TAG, "onFailure: "+t);
+                Toast.makeText(FormShowGuruActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
 
         apiInterface.getShowPenghubung(token,idPenghubung,"sekolah").enqueue(new Callback<ResponseShowPenghubung>() {
             @Override
             public void onResponse(Call<ResponseShowPenghubung> call, Response<ResponseShowPenghubung> response) {
+                if (!response.isSuccessful() || response.body().getData().isEmpty()) {
+                    Toast.makeText(FormShowGuruActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Same ordering as the home request: loadAspek runs only after the checked ids for
                 // the school are stored.
                 subAspekIdCheckedGuruList = response.body().getData().get(0).getSubAspekIdList();
@@ -213,13 +228,14 @@ public class FormShowGuruActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseShowPenghubung> call, Throwable t) {
                 Log.d(TAG, "onFailure: "+t);
+                Toast.makeText(FormShowGuruActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     /**
-     * Only shows or hides the error panel. A retry re-runs this check alone, and no request is
-     * sent again.
+     * Only shows or hides the error panel. A retry re-runs this check, and once online the screen
+     * opens anew so that every request is sent again.
      */
     private void checkNetworkStatus() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -237,6 +253,10 @@ public class FormShowGuruActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                    checkNetworkStatus();
+                   if (errorConst.getVisibility() == View.GONE) {
+                       startActivity(getIntent());
+                       finish();
+                   }
                 }
             });
         }
@@ -250,6 +270,10 @@ public class FormShowGuruActivity extends AppCompatActivity {
         apiInterface.getTemplate(token,"rumah").enqueue(new Callback<ResponseTemplate>() {
             @Override
             public void onResponse(Call<ResponseTemplate> call, Response<ResponseTemplate> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(FormShowGuruActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // aspeks and subAspeks are shared with loadAspek. They are written and used within
                 // this one callback, so the school callback cannot change them partway through.
                 aspeks = response.body().getData();
@@ -274,6 +298,7 @@ public class FormShowGuruActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseTemplate> call, Throwable t) {
                 Log.d(TAG, "onFailure: "+t);
+                Toast.makeText(FormShowGuruActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -286,6 +311,10 @@ public class FormShowGuruActivity extends AppCompatActivity {
         apiInterface.getTemplate(token,"sekolah").enqueue(new Callback<ResponseTemplate>() {
             @Override
             public void onResponse(Call<ResponseTemplate> call, Response<ResponseTemplate> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(FormShowGuruActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Same sharing and overwrite rules as in loadAspekRumah: subAspeks ends up holding
                 // the sub-aspects of the last aspect only.
                 aspeks = response.body().getData();
@@ -308,6 +337,7 @@ public class FormShowGuruActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseTemplate> call, Throwable t) {
                 Log.d(TAG, "onFailure: "+t);
+                Toast.makeText(FormShowGuruActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -132,6 +132,10 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
             apiInterface.editProccess(extraToken, idPenghubung, "sekolah").enqueue(new Callback<ResponseEdit>() {
                 @Override
                 public void onResponse(Call<ResponseEdit> call, Response<ResponseEdit> response) {
+                    if (!response.isSuccessful() || response.body().getData().isEmpty()) {
+                        Toast.makeText(FormTambahActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Only the first element of data is used. Each saved sub-aspect id goes into
                     // arrayId, so submitting without changes resends the same selection.
                     for (int i = 0; i < response.body().getData().get(0).getSubAspekIdList().size(); i++) {
@@ -170,6 +174,10 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
         apiInterface.getAspek(extraToken, "sekolah").enqueue(new Callback<ResponseAspek>() {
             @Override
             public void onResponse(Call<ResponseAspek> call, Response<ResponseAspek> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(FormTambahActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (int i = 0; i < response.body().getAspeks().size(); i++) {
                     String judulAspek = response.body().getAspeks().get(i).getAspek();
                     List<SubAspek> subAspeks = response.body().getAspeks().get(i).getSubAspeks();
@@ -203,6 +211,10 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
         apiInterface.getAspek(extraToken, "sekolah").enqueue(new Callback<ResponseAspek>() {
             @Override
             public void onResponse(Call<ResponseAspek> call, Response<ResponseAspek> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(FormTambahActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (int i = 0; i < response.body().getAspeks().size(); i++) {
                     String judulAspek = response.body().getAspeks().get(i).getAspek();
                     List<SubAspek> subAspeks = response.body().getAspeks().get(i).getSubAspeks();
@@ -324,7 +336,12 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
                         apiInterface.savePenghubung(extraToken, extraId, arrayKirim, extraTanggal, "sekolah", catatan, extraIdGuru).enqueue(new Callback<ResponseSavePenghubung>() {
                             @Override
                             public void onResponse(Call<ResponseSavePenghubung> call, Response<ResponseSavePenghubung> response) {
-                                // Any response returns to MainActivity and closes this form.
+                                // A refused save keeps the form and its input; a saved one returns
+                                // to MainActivity and closes this form.
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(FormTambahActivity.this, "Gagal menyimpan (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Intent intent = new Intent(FormTambahActivity.this, MainActivity.class);
                                 intent.addFlags(335577088);
                                 startActivity(intent);
@@ -335,6 +352,7 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
                             @Override
                             public void onFailure(Call<ResponseSavePenghubung> call, Throwable t) {
                                 Log.d(TAG, "onFailure: " + t);
+                                Toast.makeText(FormTambahActivity.this, "Gagal menyimpan", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -369,6 +387,10 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
                             @Override
                             public void onResponse(Call<ResponseUpdate> call, Response<ResponseUpdate> response) {
                                 Log.d(TAG, "onResponse: " + response);
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(FormTambahActivity.this, "Gagal menyimpan (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Intent intent = new Intent(FormTambahActivity.this, MainActivity.class);
                                 intent.addFlags(335577088);
                                 startActivity(intent);
@@ -380,6 +402,7 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
                             @Override
                             public void onFailure(Call<ResponseUpdate> call, Throwable t) {
                                 Log.d(TAG, "onFailure: " + t);
+                                Toast.makeText(FormTambahActivity.this, "Gagal menyimpan", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -392,8 +415,8 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
 
     }
     /**
-     * Uses the active NetworkInfo. Retry only repeats this check and does not reload data, so
-     * coming back online hides the panel but leaves the list as it was.
+     * Uses the active NetworkInfo. Retry repeats this check, and once online the form opens anew
+     * so that its data is loaded again.
      */
     private void checkNetworkStatus() {
 
@@ -412,6 +435,10 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
                 @Override
                 public void onClick(View view) {
                     checkNetworkStatus();
+                    if (errorConst.getVisibility() == View.GONE) {
+                        startActivity(getIntent());
+                        finish();
+                    }
                 }
             });
         }

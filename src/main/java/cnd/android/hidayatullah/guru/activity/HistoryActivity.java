@@ -90,6 +90,10 @@ public class HistoryActivity extends AppCompatActivity {
         apiInterface.gethistory(token, semesterId, extraid, "sekolah").enqueue(new Callback<ResponseHistory>() {
             @Override
             public void onResponse(Call<ResponseHistory> call, Response<ResponseHistory> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(HistoryActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Replaces the list with the response data rather than adding to it.
                 historylist = response.body().getData();
                 // When the list is empty, only a toast is shown and the empty adapter from
@@ -107,6 +111,7 @@ public class HistoryActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseHistory> call, Throwable t) {
               Log.d(TAG, "onFailure: " + t);
+              Toast.makeText(HistoryActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -150,7 +155,7 @@ public class HistoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Same offline check as on the add/edit form. Retry repeats only this check, not loadHistory.
+     * Same offline check as on the add/edit form. Retry repeats this check and loadHistory.
      */
     private void checkNetworkStatus() {
 
@@ -168,6 +173,7 @@ public class HistoryActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     checkNetworkStatus();
+                    loadHistory();
                 }
             });
         }

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -101,6 +102,10 @@ public class ListSiswaActivity extends AppCompatActivity {
                 .enqueue(new Callback<ResponseSiswaKelas>() {
                     @Override
                     public void onResponse(Call<ResponseSiswaKelas> call, Response<ResponseSiswaKelas> response) {
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(ListSiswaActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         listSiswa = response.body().getData();
                         // A new adapter is built because listSiswa now refers to a different list
                         // than the one the previous adapter holds. Updating the old adapter would
@@ -111,9 +116,10 @@ public class ListSiswaActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<ResponseSiswaKelas> call, Throwable t) {
-                        // A failure is only logged. The list keeps what it showed before, which is
-                        // empty on the first load.
+                        // A failure is logged and told. The list keeps what it showed before, which
+                        // is empty on the first load.
                         Log.d("FailSiswa", "onFailure: " + t);
+                        Toast.makeText(ListSiswaActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

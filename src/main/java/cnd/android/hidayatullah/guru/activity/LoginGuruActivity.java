@@ -65,6 +65,7 @@ public class LoginGuruActivity extends AppCompatActivity implements View.OnClick
     ProgressBar pbLoad;
 
     private long backPressedTime;
+    private boolean yearRetried;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,6 +174,10 @@ public class LoginGuruActivity extends AppCompatActivity implements View.OnClick
                 .enqueue(new Callback<ResponseTahunAjaran>() {
                     @Override
                     public void onResponse(Call<ResponseTahunAjaran> call, Response<ResponseTahunAjaran> response) {
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(LoginGuruActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         tahunAjaran = response.body().getData();
 
                         ArrayList<String> arrInputTahun = new ArrayList<>();
@@ -198,10 +203,13 @@ public class LoginGuruActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onFailure(Call<ResponseTahunAjaran> call, Throwable t) {
                         Log.d("FAIL", "onFailure: " + t);
-                        // On failure the network check runs again. If the device is still
-                        // connected, that check requests the year list once more; otherwise the
-                        // offline panel is shown.
-                        checkNetworkStatus();
+                        // On the first failure the network check runs again. If the device is
+                        // still connected, that check requests the year list once more; otherwise
+                        // the offline panel is shown.
+                        if (!yearRetried) {
+                            yearRetried = true;
+                            checkNetworkStatus();
+                        }
                     }
                 });
     }
@@ -244,6 +252,13 @@ public class LoginGuruActivity extends AppCompatActivity implements View.OnClick
             String password = et_pass.getText().toString();
 
 
+            // Without a loaded year list there is no year to send.
+            if (tahunAjaran.isEmpty()) {
+                Toast.makeText(this, "Tahun ajaran wajib dipilih", Toast.LENGTH_SHORT).show();
+                pbLoad.setVisibility(View.INVISIBLE);
+                btnlog.setVisibility(View.VISIBLE);
+                return;
+            }
             // ArrayAdapter returns the position as the item id. Because the labels were built in
             // list order, this selects the matching TahunAjaran.
             int filterTahun = (int) spinner.getSelectedItemId();
@@ -272,10 +287,12 @@ public class LoginGuruActivity extends AppCompatActivity implements View.OnClick
                     public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
                         pbLoad.setVisibility(View.INVISIBLE);
                         btnlog.setVisibility(View.VISIBLE);
-                        // A 404 is treated as wrong credentials. Every other code goes on to read
-                        // the body.
+                        // A 404 is treated as wrong credentials and any other error code as a
+                        // failed login. A success goes on to read the body.
                         if (response.code() == 404){
                             Toast.makeText(getApplicationContext(), "email atau password salah", Toast.LENGTH_SHORT).show();
+                        } else if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Gagal login (" + response.code() + ")", Toast.LENGTH_SHORT).show();
                         } else {
                             // The "Bearer " prefix is added once here. Later calls, such as
                             // getSiswa in ListSiswaActivity, pass the stored token as it is.
@@ -335,6 +352,8 @@ public class LoginGuruActivity extends AppCompatActivity implements View.OnClick
                         btnlog.setVisibility(View.VISIBLE);
                         if (response.code() == 404){
                             Toast.makeText(getApplicationContext(), "nis atau password salah", Toast.LENGTH_SHORT).show();
+                        } else if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Gagal login (" + response.code() + ")", Toast.LENGTH_SHORT).show();
                         }else {
                             String token = "Bearer " +response.body().getSuccess().getToken();
                             int siswaId = response.body().getData().getSiswaId();

@@ -89,8 +89,8 @@ public class SelectDateActivity extends AppCompatActivity {
     }
 
     /**
-     * This shows or hides the offline panel and does nothing else. The retry button re-runs only
-     * this check, so coming back online hides the panel but does not load the dates again.
+     * This shows or hides the offline panel and does nothing else. The retry button re-runs this
+     * check and loads the dates again.
      */
     private void checkNetworkStatus() {
         ConnectivityManager conn = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -106,6 +106,7 @@ public class SelectDateActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     checkNetworkStatus();
+                    loadDate();
                 }
             });
         }
@@ -120,6 +121,10 @@ public class SelectDateActivity extends AppCompatActivity {
         apiInterface.getDate(token, siswaId).enqueue(new Callback<ResponseGetDate>() {
             @Override
             public void onResponse(Call<ResponseGetDate> call, Response<ResponseGetDate> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(SelectDateActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // This replaces the field, so the empty list given to the first adapter is no
                 // longer referenced here.
                 dateList = response.body().getData();
@@ -135,9 +140,9 @@ public class SelectDateActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseGetDate> call, Throwable t) {
-                // A failed request is only logged, so the user sees an empty screen with no
-                // message.
+                // A failed request is logged and told to the user.
                 Log.d("SelectDateActivity", "onFailure: " + t);
+                Toast.makeText(SelectDateActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
     }

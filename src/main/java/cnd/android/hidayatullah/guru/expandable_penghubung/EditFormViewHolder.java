@@ -37,8 +37,10 @@ public class EditFormViewHolder extends ChildViewHolder implements View.OnClickL
 
     public void bind(final SubAspek subAspek, List<SubAspekIdCheckedGuru> checked, final OnItemClickCallback onItemClickCallback){
         checkBox.setText(subAspek.getNamaSubAspek());
-        // Holders are recycled, so the flag is reset before the saved list is checked again.
+        // Holders are recycled, so the flag and the box are reset to this sub-aspect's own state
+        // before the saved list is checked again.
         isChecked = false;
+        checkBox.setChecked(subAspek.isChecked());
 
         for (int i = 0; i < checked.size(); i++) {
             if(checked.get(i).getId() == subAspek.getId()){
@@ -72,6 +74,7 @@ public class EditFormViewHolder extends ChildViewHolder implements View.OnClickL
                 }
 
                 Log.d(TAG, "onItemClick: " + String.valueOf(isChecked));
+                subAspek.setChecked(isChecked);
 
                 onItemClickCallback.onItemClicked(id, isChecked);
             }

@@ -12,8 +12,8 @@ import cnd.android.hidayatullah.guru.item.SubAspek;
 import com.thoughtbot.expandablerecyclerview.viewholders.ChildViewHolder;
 
 /**
- * Checkbox row for the new-entry form. Unlike EditFormViewHolder it ticks nothing on bind, so its
- * state comes only from user clicks.
+ * Checkbox row for the new-entry form. Unlike EditFormViewHolder it ticks no saved ids on bind, so
+ * its state comes only from user clicks, kept on the SubAspek.
  */
 public class FormViewHolder extends ChildViewHolder implements View.OnClickListener {
 
@@ -36,6 +36,8 @@ public class FormViewHolder extends ChildViewHolder implements View.OnClickListe
 
 
         checkBox.setText(subAspek.getNamaSubAspek());
+        // Holders are recycled, so the box shows this sub-aspect's own state.
+        checkBox.setChecked(subAspek.isChecked());
         checkBox.setOnClickListener(this);
 
 
@@ -56,6 +58,7 @@ public class FormViewHolder extends ChildViewHolder implements View.OnClickListe
                     isChecked = false;
                 }
                 Log.d(TAG, "onItemClick: " + String.valueOf(isChecked));
+                subAspek.setChecked(isChecked);
                 onItemClickCallback.onItemClicked(id, isChecked);
             }
         });

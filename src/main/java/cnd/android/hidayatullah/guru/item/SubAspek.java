@@ -14,6 +14,8 @@ public class  SubAspek implements Parcelable {
     int id;
     @SerializedName("nama_subaspek")
     String namaSubAspek;
+    /** Whether the row's box is ticked on the form; kept here because row views are reused. */
+    transient boolean checked;
 
     /**
      * Reads fields in the same order writeToParcel writes them: the int id, then the name.
@@ -37,6 +39,14 @@ public class  SubAspek implements Parcelable {
 
     public void setNamaSubAspek(String namaSubAspek) {
         this.namaSubAspek = namaSubAspek;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     public static final Creator<SubAspek> CREATOR = new Creator<SubAspek>() {

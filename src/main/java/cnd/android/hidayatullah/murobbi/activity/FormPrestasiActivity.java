@@ -229,6 +229,10 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
                 public void onResponse(Call<ResponseEditPrestasi> call, Response<ResponseEditPrestasi> response) {
 
                     Log.d(TAG, "onResponse: "+response);
+                    if (!response.isSuccessful() || response.body().getData().isEmpty()) {
+                        Toast.makeText(FormPrestasiActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // Only the first element of data is used. The edit adapters get the lists from
                     // the response, not the empty ones created at field init.
@@ -296,9 +300,10 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
 
                 @Override
                 public void onFailure(Call<ResponseEditPrestasi> call, Throwable t) {
-                    // On failure the error is only logged. The form stays empty and Save stays
-                    // disabled.
+                    // On failure the error is logged and told. The form stays empty and Save
+                    // stays disabled.
                     Log.d(TAG, "onFailure: "+t.getMessage());
+                    Toast.makeText(FormPrestasiActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -330,8 +335,8 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
 
 
     /**
-     * Runs once in onCreate. Retry only checks connectivity again and toggles the panel; it starts
-     * no request.
+     * Runs once in onCreate. Retry checks connectivity again and toggles the panel; once online the
+     * form opens anew so that a record being edited is loaded again.
      */
     private void checkNetworkStatus() {
         ConnectivityManager connectivityManager = (ConnectivityManager)
@@ -352,6 +357,10 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
                 @Override
                 public void onClick(View v) {
                     checkNetworkStatus();
+                    if (errorConst.getVisibility() == View.GONE) {
+                        startActivity(getIntent());
+                        finish();
+                    }
                 }
             });
 
@@ -390,7 +399,11 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
                             public void onResponse(Call<ResponseSavePrestasi> call, Response<ResponseSavePrestasi> response) {
 
                                 // Retrofit calls onResponse for every HTTP reply, error statuses
-                                // included, so this navigation runs whenever the server answers.
+                                // included, so a refused save keeps the form and its input.
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(FormPrestasiActivity.this, "Gagal menyimpan (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 Intent backToMain = new Intent(FormPrestasiActivity.this, MainMurobbiActivity.class);
                                 // These flags clear the task so MainMurobbiActivity becomes its
                                 // only activity, and Back cannot return to this form.
@@ -408,6 +421,7 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
                             @Override
                             public void onFailure(Call<ResponseSavePrestasi> call, Throwable t) {
                                 Log.d(TAG, "onFailure: "+t);
+                                Toast.makeText(FormPrestasiActivity.this, "Gagal menyimpan", Toast.LENGTH_SHORT).show();
                             }
                         });
 
@@ -431,6 +445,10 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
                         .enqueue(new Callback<ResponseSavePrestasi>() {
                             @Override
                             public void onResponse(Call<ResponseSavePrestasi> call, Response<ResponseSavePrestasi> response) {
+                                if (!response.isSuccessful()) {
+                                    Toast.makeText(FormPrestasiActivity.this, "Gagal menyimpan (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 Intent backToMain = new Intent(FormPrestasiActivity.this, MainMurobbiActivity.class);
                                 backToMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -445,6 +463,7 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
                             @Override
                             public void onFailure(Call<ResponseSavePrestasi> call, Throwable t) {
                                 Log.d(TAG, "onFailure: "+t);
+                                Toast.makeText(FormPrestasiActivity.this, "Gagal menyimpan", Toast.LENGTH_SHORT).show();
                             }
                         });
 

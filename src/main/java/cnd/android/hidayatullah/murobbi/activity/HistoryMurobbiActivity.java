@@ -104,6 +104,10 @@ public class HistoryMurobbiActivity extends AppCompatActivity {
         apiInterface.getMurobbiHistory(token,tahun,user).enqueue(new Callback<ResponseMurobbiHistory>() {
             @Override
             public void onResponse(Call<ResponseMurobbiHistory> call, Response<ResponseMurobbiHistory> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(HistoryMurobbiActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 historylist = response.body().getHistoryMurobbis();
                 // With an empty result only a toast is shown, and the empty adapter from
                 // showRecyclerView stays in place.
@@ -121,8 +125,9 @@ public class HistoryMurobbiActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseMurobbiHistory> call, Throwable t) {
-                // On failure the error is only logged and the list stays empty.
+                // On failure the error is logged and told, and the list stays empty.
                 Log.d(TAG, "onFailure: "+t);
+                Toast.makeText(HistoryMurobbiActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -166,8 +171,8 @@ public class HistoryMurobbiActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs once in onCreate. Retry only checks connectivity again and toggles the error panel; it
-     * does not call loadHistory.
+     * Runs once in onCreate. Retry checks connectivity again, toggles the error panel and calls
+     * loadHistory.
      */
     private void checkNetworkStatus() {
         ConnectivityManager connectivityManager = (ConnectivityManager)
@@ -186,6 +191,7 @@ public class HistoryMurobbiActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     checkNetworkStatus();
+                    loadHistory();
                 }
             });
 

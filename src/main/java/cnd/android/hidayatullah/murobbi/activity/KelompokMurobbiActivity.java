@@ -12,6 +12,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -72,8 +73,8 @@ public class KelompokMurobbiActivity extends AppCompatActivity{
         errorMassage = findViewById(R.id.error_message);
         btnReload = findViewById(R.id.btn_retry);
 
-        // Here the check only toggles the error panel and never reloads. The request below is sent
-        // whether or not a network is found.
+        // Here the check only toggles the error panel; its retry, once online, opens the screen
+        // anew. The request below is sent whether or not a network is found.
         checkNetworkStatus();
         Toolbar toolbar1 = findViewById(R.id.include4);
         setSupportActionBar(toolbar1);
@@ -93,6 +94,10 @@ public class KelompokMurobbiActivity extends AppCompatActivity{
         call.enqueue(new Callback<ResponseKelompok>() {
             @Override
             public void onResponse(Call<ResponseKelompok> call, Response<ResponseKelompok> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(KelompokMurobbiActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The layout manager and adapter are attached only once data arrives. Until then
                 // the RecyclerView has neither.
                 kelompokList = response.body().getData();
@@ -105,8 +110,9 @@ public class KelompokMurobbiActivity extends AppCompatActivity{
 
             @Override
             public void onFailure(Call<ResponseKelompok> call, Throwable t) {
-                // A failure is only logged. The grid stays empty and nothing retries the request.
+                // A failure is logged and told. The grid stays empty until the screen opens anew.
                 Log.d(TAG, "onFailure: " + t);
+                Toast.makeText(KelompokMurobbiActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -154,11 +160,15 @@ public class KelompokMurobbiActivity extends AppCompatActivity{
             errorConst.setVisibility(View.VISIBLE);
             errorTitle.setText("Oops...");
             errorMassage.setText("Anda Sedang Offline Silahkan Coba Lagi");
-            // Retry re-runs the check only. On this screen it does not resend the group request.
+            // Retry re-runs the check. Once online the screen opens anew to resend the group request.
             btnReload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     checkNetworkStatus();
+                    if (errorConst.getVisibility() == View.GONE) {
+                        startActivity(getIntent());
+                        finish();
+                    }
                 }
             });
         }

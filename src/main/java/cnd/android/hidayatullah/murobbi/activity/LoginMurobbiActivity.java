@@ -56,6 +56,7 @@ public class LoginMurobbiActivity extends AppCompatActivity implements View.OnCl
      * compares against the same literal, so the two must stay identical.
      */
     private String role = "murobbi";
+    private boolean yearRetried;
 
     //business for network indicator
     private ConstraintLayout errorConst;
@@ -107,6 +108,10 @@ public class LoginMurobbiActivity extends AppCompatActivity implements View.OnCl
         call.enqueue(new Callback<ResponseTahunAjaran>() {
             @Override
             public void onResponse(Call<ResponseTahunAjaran> call, Response<ResponseTahunAjaran> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(LoginMurobbiActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Spinner positions map one-to-one to indexes in this list. The login click relies
                 // on that to pick the year id.
                 tahunAjaran = response.body().getData();
@@ -129,9 +134,12 @@ public class LoginMurobbiActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onFailure(Call<ResponseTahunAjaran> call, Throwable t) {
                 Log.d("FAIL", "onFailure: " + t);
-                // While the device still reports a connection, each failure leads to another
-                // request through checkNetworkStatus.
-                checkNetworkStatus();
+                // The first failure leads to one more request through checkNetworkStatus while
+                // the device still reports a connection.
+                if (!yearRetried) {
+                    yearRetried = true;
+                    checkNetworkStatus();
+                }
             }
         });
     }
@@ -173,6 +181,11 @@ public class LoginMurobbiActivity extends AppCompatActivity implements View.OnCl
             case R.id.btn_loginMurobbi:
                 String email = et_email.getText().toString();
                 String pass = et_pass.getText().toString();
+                // Without a loaded year list there is no year to send.
+                if (tahunAjaran.isEmpty()) {
+                    Toast.makeText(this, "Tahun ajaran wajib dipilih", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // For an ArrayAdapter the item id equals the position, so it indexes tahunAjaran
                 // directly.
                 int id = (int) spinner.getSelectedItemId();
@@ -196,11 +209,13 @@ public class LoginMurobbiActivity extends AppCompatActivity implements View.OnCl
                 call.enqueue(new Callback<ResponseLogin>() {
                     @Override
                     public void onResponse(Call<ResponseLogin> call, Response<ResponseLogin> response) {
-                        // Only 404 is treated as wrong credentials. Any other code takes the
-                        // success path and reads the body.
+                        // 404 is treated as wrong credentials and any other error code as a
+                        // failed login. A success reads the body.
                         if (response.code() == 404){
                             Toast.makeText(getApplicationContext(), "email atau password salah", Toast.LENGTH_SHORT).show();
 
+                        } else if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Gagal login (" + response.code() + ")", Toast.LENGTH_SHORT).show();
                         }else {
 
                             // The token is saved with the "Bearer " prefix so later calls can pass
@@ -236,6 +251,7 @@ public class LoginMurobbiActivity extends AppCompatActivity implements View.OnCl
                     @Override
                     public void onFailure(Call<ResponseLogin> call, Throwable t) {
                         Log.d("onFailll", "onFailure: "+t);
+                        Toast.makeText(LoginMurobbiActivity.this, ""+t, Toast.LENGTH_SHORT).show();
                     }
                 });
 

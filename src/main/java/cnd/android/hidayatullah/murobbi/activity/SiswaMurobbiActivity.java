@@ -105,6 +105,10 @@ public class SiswaMurobbiActivity extends AppCompatActivity {
                 .enqueue(new Callback<ResponseSiswaMurobbi>() {
                     @Override
                     public void onResponse(Call<ResponseSiswaMurobbi> call, Response<ResponseSiswaMurobbi> response) {
+                        if (!response.isSuccessful()) {
+                            Toast.makeText(SiswaMurobbiActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         listSiswa = response.body().getMurobbiList();
                         // For an empty list only a toast is shown, and the adapter already
                         // attached stays in place.
@@ -121,6 +125,7 @@ public class SiswaMurobbiActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<ResponseSiswaMurobbi> call, Throwable t) {
                         Log.d("FailSiswa", "onFailure: "+t);
+                        Toast.makeText(SiswaMurobbiActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -169,7 +174,7 @@ public class SiswaMurobbiActivity extends AppCompatActivity {
 
         if (networkInfo != null && networkInfo.isConnected()){
             errorConst.setVisibility(View.GONE);
-            // Unlike the group screen, a successful check here also reloads the student list.
+            // A successful check here also reloads the student list.
             loadData();
         }else {
             errorConst.setVisibility(View.VISIBLE);

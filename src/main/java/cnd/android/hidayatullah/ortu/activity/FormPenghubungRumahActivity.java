@@ -128,6 +128,10 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
             apiInterface.editProccess(token,buku,"rumah").enqueue(new Callback<ResponseEdit>() {
                 @Override
                 public void onResponse(Call<ResponseEdit> call, Response<ResponseEdit> response) {
+                    if (!response.isSuccessful() || response.body().getData().isEmpty()) {
+                        Toast.makeText(FormPenghubungRumahActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Only the first record in data is read. Each saved sub-aspect id is put into
                     // arrayId as checked, so submitting without changes keeps the saved ones.
                     for (int i=0; i<response.body().getData().get(0).getSubAspekIdList().size();i++){
@@ -163,6 +167,10 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
         apiInterface.getAspek(token,"rumah").enqueue(new Callback<ResponseAspek>() {
             @Override
             public void onResponse(Call<ResponseAspek> call, Response<ResponseAspek> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(FormPenghubungRumahActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (int i=0; i<response.body().getAspeks().size();i++){
 
 
@@ -188,6 +196,7 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
             @Override
             public void onFailure(Call<ResponseAspek> call, Throwable t) {
                 Log.d(TAG, "onFailure: "+t);
+                Toast.makeText(FormPenghubungRumahActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -197,6 +206,10 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
         apiInterface.getAspek(token,"rumah").enqueue(new Callback<ResponseAspek>() {
             @Override
             public void onResponse(Call<ResponseAspek> call, Response<ResponseAspek> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(FormPenghubungRumahActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 for (int i=0; i<response.body().getAspeks().size();i++){
 
                     String aspek = response.body().getAspeks().get(i).getAspek();
@@ -220,6 +233,7 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
             @Override
             public void onFailure(Call<ResponseAspek> call, Throwable t) {
                 Log.d(TAG, "onFailure: "+t);
+                Toast.makeText(FormPenghubungRumahActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -284,8 +298,8 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Only shows or hides the error panel and does not reload any data. Retry calls this again, so
-     * the panel hides once a connection is back.
+     * Only shows or hides the error panel. Retry calls this again, so the panel hides once a
+     * connection is back, and then opens the form anew so that its data is loaded again.
      */
     private void checkNetworkStatus() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -301,6 +315,10 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                 @Override
                 public void onClick(View v) {
                     checkNetworkStatus();
+                    if (errorConst.getVisibility() == View.GONE) {
+                        startActivity(getIntent());
+                        finish();
+                    }
                 }
             });
         }
@@ -322,7 +340,9 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                     Toast.makeText(getApplicationContext(),FIELD_REQUIRED,Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    //mengubah array ke object
+                    //mengubah array ke object; rebuilt on every tap, so a second tap after a
+                    // failed request does not send entries twice
+                    subAspekIds.clear();
                     for (int i=0;i<arrayId.size();i++){
                         String getId = arrayId.get(i);
                         SubAspekId subAspekId = new SubAspekId(getId);
@@ -339,6 +359,11 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                     apiInterface.savePenghubung(token,siswa,aspek,data,"rumah",ket,userId).enqueue(new Callback<ResponseSavePenghubung>() {
                         @Override
                         public void onResponse(Call<ResponseSavePenghubung> call, Response<ResponseSavePenghubung> response) {
+                            // A refused save keeps the form and its input.
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(FormPenghubungRumahActivity.this, "Gagal menyimpan (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Intent cekIn = new Intent(FormPenghubungRumahActivity.this, HomeOrtuActivity.class);
                             // Clears the task so pressing back from home does not reopen the
                             // submitted form.
@@ -353,6 +378,7 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                         @Override
                         public void onFailure(Call<ResponseSavePenghubung> call, Throwable t) {
                             Log.d(TAG, "onFailure: "+t);
+                            Toast.makeText(FormPenghubungRumahActivity.this, "Gagal menyimpan", Toast.LENGTH_SHORT).show();
                         }
                     });
 
@@ -372,6 +398,7 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                 else {
 
                     //memcopy array ke object baru yang model nya SubAspekId
+                    subAspekIds.clear();
                     for (int i = 0; i < arrayId.size(); i++) {
                         String getId = arrayId.get(i);
                         Log.d(TAG, "onClickT: "+getId);
@@ -394,6 +421,10 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                         @Override
                         public void onResponse(Call<ResponseUpdate> call, Response<ResponseUpdate> response) {
                             Log.d(TAG, "onResponse: "+response);
+                            if (!response.isSuccessful()) {
+                                Toast.makeText(FormPenghubungRumahActivity.this, "Gagal menyimpan (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Intent in = new Intent(FormPenghubungRumahActivity.this, HomeOrtuActivity.class);
                             // Same back-stack clearing as in add mode.
                             in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -405,6 +436,7 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                         @Override
                         public void onFailure(Call<ResponseUpdate> call, Throwable t) {
                             Log.d(TAG, "onFailure: "+t);
+                            Toast.makeText(FormPenghubungRumahActivity.this, "Gagal menyimpan", Toast.LENGTH_SHORT).show();
 
                         }
                     });

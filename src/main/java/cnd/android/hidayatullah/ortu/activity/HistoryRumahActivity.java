@@ -88,6 +88,10 @@ public class HistoryRumahActivity extends AppCompatActivity {
         apiInterface.getHistoryRumah(token, id, status).enqueue(new Callback<ResponseHistoryRumah>() {
             @Override
             public void onResponse(Call<ResponseHistoryRumah> call, Response<ResponseHistoryRumah> response) {
+                if (!response.isSuccessful()) {
+                    Toast.makeText(HistoryRumahActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Replaces the field with the returned list. The adapter installed by
                 // showRecyclerView still holds the earlier empty list.
                 historylist = response.body().getData();
@@ -106,8 +110,9 @@ public class HistoryRumahActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseHistoryRumah> call, Throwable t) {
-                // The failure is only logged, so the list stays empty and no message is shown.
+                // The failure is logged and told; the list stays empty.
                 Log.d(TAG, "onFailure: " + t);
+                Toast.makeText(HistoryRumahActivity.this, "Gagal memuat data", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -163,12 +168,13 @@ public class HistoryRumahActivity extends AppCompatActivity {
             errorConst.setVisibility(View.VISIBLE);
             errorTitle.setText("Oops...");
             errorMassage.setText("Anda Sedang Offline Silahkan Coba Lagi");
-            // Each offline check replaces the retry listener. Retrying only re-runs this check and
-            // hides the panel once connected; it does not call loadHistory again.
+            // Each offline check replaces the retry listener. Retrying re-runs this check, which
+            // hides the panel once connected, and calls loadHistory again.
             btnReload.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     checkNetworkStatus();
+                    loadHistory();
                 }
             });
         }

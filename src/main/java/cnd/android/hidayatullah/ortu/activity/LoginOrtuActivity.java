@@ -38,6 +38,7 @@ import retrofit2.Response;
 public class LoginOrtuActivity extends AppCompatActivity implements View.OnClickListener {
     TextView tvGuru, et_email, et_pass,tvMurobbi;
     private String role;
+    private boolean yearRetried;
     Button btnlog;
     private ApiInterface apiInterface;
     Spinner spinner;
@@ -102,6 +103,10 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
             apiInterface.getTahunAjaran().enqueue(new Callback<ResponseTahunAjaran>() {
                 @Override
                 public void onResponse(Call<ResponseTahunAjaran> call, Response<ResponseTahunAjaran> response) {
+                    if (!response.isSuccessful()) {
+                        Toast.makeText(LoginOrtuActivity.this, "Gagal memuat data (" + response.code() + ")", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Replaces the list that onClick indexes by spinner position. Each spinner
                     // label is built in the same order, one per entry.
                     tahunAjaran = response.body().getData();
@@ -120,9 +125,12 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<ResponseTahunAjaran> call, Throwable t) {
                     Log.d("FAIL", "onFailure: " + t);
-                    // Re-checks the connection. If the device is still online this immediately
-                    // sends another request, so repeated server failures keep retrying.
-                    checkNetworkStatus();
+                    // The first failure re-checks the connection. If the device is still online
+                    // this sends one more request.
+                    if (!yearRetried) {
+                        yearRetried = true;
+                        checkNetworkStatus();
+                    }
                 }
             });
         }
@@ -157,6 +165,11 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
             case R.id.btn_loginOrtu:
                 String nis = et_email.getText().toString();
                 String pass = et_pass.getText().toString();
+                // Without a loaded year list there is no year to send.
+                if (tahunAjaran.isEmpty()) {
+                    Toast.makeText(this, "Tahun ajaran wajib dipilih", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // For an ArrayAdapter the item id equals the position. That position must index
                 // tahunAjaran in the same order the labels were added.
                 int position = (int) spinner.getSelectedItemId();
@@ -180,10 +193,12 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
                 apiInterface.loginOrtu(nis, pass, tahun_id, role).enqueue(new Callback<ResponseLoginOrtu>() {
                     @Override
                     public void onResponse(Call<ResponseLoginOrtu> call, Response<ResponseLoginOrtu> response) {
-                        // 404 is the only status treated as bad credentials. Any other response is
-                        // read as a successful login body.
+                        // 404 is treated as bad credentials and any other error status as a failed
+                        // login. A success is read as the login body.
                         if (response.code() == 404) {
                             Toast.makeText(getApplicationContext(), "nis atau password salah", Toast.LENGTH_SHORT).show();
+                        } else if (!response.isSuccessful()) {
+                            Toast.makeText(getApplicationContext(), "Gagal login (" + response.code() + ")", Toast.LENGTH_SHORT).show();
                         } else {
                             // Stored with the "Bearer " prefix already applied. loadHistory passes
                             // the saved token on unchanged.
@@ -212,6 +227,7 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
                     @Override
                     public void onFailure(Call<ResponseLoginOrtu> call, Throwable t) {
                         Log.d("LoginOrtuActivity", "onFailure: " + t);
+                        Toast.makeText(LoginOrtuActivity.this, "" + t, Toast.LENGTH_SHORT).show();
 
                     }
                 });

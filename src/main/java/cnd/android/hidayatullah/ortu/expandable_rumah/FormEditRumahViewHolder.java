@@ -39,6 +39,8 @@ public class FormEditRumahViewHolder extends ChildViewHolder implements View.OnC
     public void bind(final SubAspek subAspek, List<SubAspekIdCheckedGuru> subAspekIdChecked, OnItemClickCallback onItemClickCallback) {
         checkBox.setText(subAspek.getNamaSubAspek());
         isChecked = false;
+        // Holders are recycled, so the box starts from this sub-aspect's own state.
+        checkBox.setChecked(subAspek.isChecked());
 
         for (int i = 0; i < subAspekIdChecked.size(); i++) {
             if (subAspekIdChecked.get(i).getId() == subAspek.getId()) {
@@ -67,6 +69,7 @@ public class FormEditRumahViewHolder extends ChildViewHolder implements View.OnC
                     isChecked = false;
                 }
                 Log.d(TAG, "onItemClick: " + String.valueOf(isChecked));
+                subAspek.setChecked(isChecked);
                 onItemClickCallback.onItemClicked(id, isChecked);
             }
         });

@@ -34,6 +34,8 @@ public class FormRumahViewHolder extends ChildViewHolder implements View.OnClick
 
     public void bind(final SubAspek subAspek, OnItemClickCallback onItemClickCallback) {
         checkBox.setText(subAspek.getNamaSubAspek());
+        // Holders are recycled, so the box shows this sub-aspect's own state.
+        checkBox.setChecked(subAspek.isChecked());
 
         checkBox.setOnClickListener(this);
 
@@ -51,6 +53,7 @@ public class FormRumahViewHolder extends ChildViewHolder implements View.OnClick
                     isChecked = false;
                 }
                 Log.d(TAG, "onItemClick: " + String.valueOf(isChecked));
+                subAspek.setChecked(isChecked);
                 // onItemClickCallback is the value passed at bind time. If it was null then, this
                 // tap throws.
                 onItemClickCallback.onItemClicked(id, isChecked);
