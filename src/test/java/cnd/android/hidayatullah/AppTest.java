@@ -104,11 +104,15 @@ public abstract class AppTest {
         return hits;
     }
 
+    /** The stored session, as the app's screens read it. */
+    public static AppPreference session() {
+        return new AppPreference(RuntimeEnvironment.getApplication());
+    }
+
     /** Stores a token that the backend never handed out, as after an expired session; returns the old one. */
     public static String expireSession() {
-        AppPreference session = new AppPreference(RuntimeEnvironment.getApplication());
-        String token = session.getToken();
-        session.setToken("Bearer kedaluwarsa");
+        String token = session().getToken();
+        session().setToken("Bearer kedaluwarsa");
         return token;
     }
 
@@ -137,7 +141,7 @@ public abstract class AppTest {
         toast("Gagal menyimpan (401)");
         assertFalse(form.isFinishing());
         assertNull(shadowOf(form).peekNextStartedActivity());
-        new AppPreference(form).setToken(token);
+        session().setToken(token);
         click(form, submit);
         return next(form, home);
     }

@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,17 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 import cnd.android.hidayatullah.guru.activity.FormTambahActivity;
 import cnd.android.hidayatullah.guru.activity.LoginGuruActivity;
 import cnd.android.hidayatullah.guru.activity.MainActivity;
-import cnd.android.hidayatullah.guru.preference.AppPreference;
 import cnd.android.hidayatullah.murobbi.activity.LoginMurobbiActivity;
 import cnd.android.hidayatullah.murobbi.activity.MainMurobbiActivity;
 import cnd.android.hidayatullah.ortu.activity.HomeOrtuActivity;
 import cnd.android.hidayatullah.ortu.activity.LoginOrtuActivity;
 
 public class EveryoneJobsTest extends AppTest {
-
-    private static AppPreference session() {
-        return new AppPreference(RuntimeEnvironment.getApplication());
-    }
 
     private static void answer(int button) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -163,10 +155,7 @@ public class EveryoneJobsTest extends AppTest {
     @Test
     public void offlineHomeScreensHideTheirEntriesUntilRetryFindsTheNetwork() {
         loginAs(ROLE_GURU, GURU, "guru123", MainActivity.class);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo network = goOffline();
         for (Class<? extends Activity> screen : java.util.List.of(
                 MainActivity.class, MainMurobbiActivity.class, HomeOrtuActivity.class, FormTambahActivity.class)) {
             Activity home = start(screen);
@@ -175,7 +164,7 @@ public class EveryoneJobsTest extends AppTest {
         }
         MainActivity home = start(MainActivity.class);
         assertEquals(View.GONE, home.findViewById(R.id.card_show).getVisibility());
-        shadowOf(cm).setActiveNetworkInfo(network);
+        goOnline(network);
         click(home, R.id.btn_retry);
         assertEquals(View.GONE, home.findViewById(R.id.error).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.card_show).getVisibility());
