@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
-
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
