@@ -50,7 +50,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Guru jobs 9 to 11 of JOBS.md, each from MainActivity after a guru login. A tall screen shows
+ * What a guru does, each from MainActivity after a guru login. A tall screen shows
  * every row of the lists at once, so no test has to scroll.
  */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -133,7 +133,7 @@ public class GuruJobsTest extends AppTest {
         }
     }
 
-    /** Job 9 as a user does it, on 2024-8-19: ticks the boxes, types the note, Submit. */
+    /** Adds a school entry as a user does it, on 2024-8-19: ticks the boxes, types the note, Submit. */
     static MainActivity addEntry(MainActivity home, String student, String note, String... ticks) {
         FormTambahActivity form = addForm(home, 2024, 8, 19, student);
         openAspects(form);
@@ -201,7 +201,7 @@ public class GuruJobsTest extends AppTest {
         return dates;
     }
 
-    // ---- job 9 ----
+    // ---- adding a school entry ----
 
     @Test
     public void addButtonSavesASchoolEntryForTheChosenStudentAndDate() {
@@ -259,7 +259,7 @@ public class GuruJobsTest extends AppTest {
         assertEquals(List.of(), showing(students, "Fatimah Azzahra"));
     }
 
-    // ---- job 10 ----
+    // ---- history and edit ----
 
     @Test
     public void historyListsTheEntryWhoseEditShowsTheNextTime() {
@@ -296,7 +296,7 @@ public class GuruJobsTest extends AppTest {
         assertEquals(0, ((RecyclerView) history.findViewById(R.id.rv_history)).getChildCount());
     }
 
-    // ---- job 11 ----
+    // ---- the connecting book of a date ----
 
     @Test
     public void showCardReadsTheSchoolHomeAndPrestasiPartsOfADate() {
