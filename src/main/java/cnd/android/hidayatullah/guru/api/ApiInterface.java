@@ -103,7 +103,7 @@ public interface ApiInterface {
             @Path("id")
                     int id,
             @Field("array_data")
-                    String checkedObj,
+                    String arrayData,
             @Field("tanggal")
                     String tanggal,
             @Field("aktifitas")
@@ -152,7 +152,7 @@ public interface ApiInterface {
             @Path("id_siswa")
                     int id_siswa,
             @Field("array_data")
-                    String finalCheckedObj,
+                    String arrayData,
             @Field("tanggal")
                     String tanggal,
             @Field("aktifitas")
@@ -244,17 +244,17 @@ public interface ApiInterface {
             @Field("tanggal")
                     String tanggal,
             @Field("surah_tahfidz")
-                    String String,
+                    String surahTahfidz,
             @Field("nomor_tahfidz")
-                    String String1,
+                    String nomorTahfidz,
             @Field("keterangan_tahfidz")
                     String ketTahfidz,
             @Field("jenis")
                     String jenis,
             @Field("surah_tahsin")
-                    String String3,
+                    String surahTahsin,
             @Field("nomor_tahsin")
-                    String String4,
+                    String nomorTahsin,
             @Field("keterangan_tahsin")
                     String ketTahsin,
             @Field("created_by")
@@ -288,17 +288,17 @@ public interface ApiInterface {
             @Field("tanggal")
                     String tanggal,
             @Field("surah_tahfidz")
-                    String String,
+                    String surahTahfidz,
             @Field("nomor_tahfidz")
-                    String String1,
+                    String nomorTahfidz,
             @Field("keterangan_tahfidz")
                     String ketTahfidz,
             @Field("jenis")
                     String jenis,
             @Field("surah_tahsin")
-                    String String3,
+                    String surahTahsin,
             @Field("nomor_tahsin")
-                    String String4,
+                    String nomorTahsin,
             @Field("keterangan_tahsin")
                     String ketTahsin,
             @Field("updated_by")

@@ -5,5 +5,5 @@ package cnd.android.hidayatullah.guru.interface_class;
  * NullPointerException.
  */
 public interface OnItemClickCallback {
-    void onItemClicked(int position, Boolean b);
+    void onItemClicked(int id, Boolean isChecked);
 }

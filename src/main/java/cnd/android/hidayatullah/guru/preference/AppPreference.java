@@ -37,7 +37,7 @@ public class AppPreference {
 
     public String getEmail() {
        // Returns "" when never stored; the other getters likewise fall back to false for the login
-       // flag and 0 for ids.
+       // flag and 0 for int ids.
        return sharedPreferences.getString(EMAIL, "");
     }
 
@@ -53,9 +53,9 @@ public class AppPreference {
       return   sharedPreferences.getBoolean(IS_USER_LOGIN, false);
     }
 
-    public void setToken(String isUserLogin) {
+    public void setToken(String token) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(TOKEN, isUserLogin);
+        editor.putString(TOKEN, token);
         editor.apply();
     }
 
