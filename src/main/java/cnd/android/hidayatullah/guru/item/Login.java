@@ -3,8 +3,7 @@ package cnd.android.hidayatullah.guru.item;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Account data from the login response. Java names differ from JSON keys, so renaming a field is
- * safe only while its annotation keeps the key.
+ * Account data from the login response.
  */
 public class Login {
 
