@@ -39,12 +39,12 @@ public class HelpActivity extends AppCompatActivity {
         final AppPreference appPreference = new AppPreference(this);
 
 
-        tvTitleAdd = (TextView) findViewById(R.id.TvTitleTambah);
-        tvTitleEdit = (TextView) findViewById(R.id.TvTitleUbah);
-        tvTitleDetail = (TextView) findViewById(R.id.TvTitleDetail);
-        tvContentAdd = (TextView) findViewById(R.id.TvContentTambah);
-        tvContentEdit = (TextView) findViewById(R.id.TvContentUbah);
-        tvContentDetail = (TextView) findViewById(R.id.TvContentDetail);
+        tvTitleAdd = findViewById(R.id.TvTitleTambah);
+        tvTitleEdit = findViewById(R.id.TvTitleUbah);
+        tvTitleDetail = findViewById(R.id.TvTitleDetail);
+        tvContentAdd = findViewById(R.id.TvContentTambah);
+        tvContentEdit = findViewById(R.id.TvContentUbah);
+        tvContentDetail = findViewById(R.id.TvContentDetail);
 
         // equals() is called on getRole()'s result, so a null role throws here rather than falling
         // to the else branch.

@@ -90,9 +90,9 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
         gson = new Gson();
         errorConst =  findViewById(R.id.error);
         errorConst.setVisibility(View.GONE);
-        errorTitle = (TextView) findViewById(R.id.error_title);
-        errorMassage = (TextView) findViewById(R.id.error_message);
-        btnReload = (Button) findViewById(R.id.btn_retry);
+        errorTitle = findViewById(R.id.error_title);
+        errorMassage = findViewById(R.id.error_message);
+        btnReload = findViewById(R.id.btn_retry);
 
 
         // The default of 100 means an intent without EXTRA_INTENT opens in add mode. Any value
@@ -103,14 +103,14 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
         checkNetworkStatus();
 
         String extraDate = getIntent().getStringExtra("EXTRA_TANGGAL");
-        btn_hasil_cari = (Button)  findViewById(R.id.tanggal) ;
+        btn_hasil_cari = findViewById(R.id.tanggal);
         btn_hasil_cari.setText(extraDate);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.include2);
+        Toolbar toolbar = findViewById(R.id.include2);
         rvPenghubung = findViewById(R.id.rvpenghubung);
-        btnSubmit = (Button) findViewById(R.id.buttonsubmit);
-        tvcatatan = (TextView) findViewById(R.id.tvcatatan);
+        btnSubmit = findViewById(R.id.buttonsubmit);
+        tvcatatan = findViewById(R.id.tvcatatan);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         setSupportActionBar(toolbar);
         Log.d(TAG, "onCreate: " + extraIntent);
@@ -343,7 +343,7 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
                                     return;
                                 }
                                 Intent intent = new Intent(FormTambahActivity.this, MainActivity.class);
-                                intent.addFlags(335577088);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 finish();
                                 Toast.makeText(getApplicationContext(), "Berhasil Menambah Buku Penghubung", Toast.LENGTH_SHORT).show();
@@ -392,7 +392,7 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
                                     return;
                                 }
                                 Intent intent = new Intent(FormTambahActivity.this, MainActivity.class);
-                                intent.addFlags(335577088);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 startActivity(intent);
                                 finish();
                                 Toast.makeText(getApplicationContext(), "Berhasil Mengubah Buku Penghubung", Toast.LENGTH_SHORT).show();

@@ -59,16 +59,16 @@ public class HistoryActivity extends AppCompatActivity {
 
         errorConst =  findViewById(R.id.error);
         errorConst.setVisibility(View.GONE);
-        errorTitle = (TextView) findViewById(R.id.error_title);
-        errorMassage = (TextView) findViewById(R.id.error_message);
-        btnReload = (Button) findViewById(R.id.btn_retry);
+        errorTitle = findViewById(R.id.error_title);
+        errorMassage = findViewById(R.id.error_message);
+        btnReload = findViewById(R.id.btn_retry);
 
         // Runs before appPreference is set; it only uses the error views bound just above. Loading
         // below goes ahead even when offline.
         checkNetworkStatus();
         appPreference = new AppPreference(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.include4);
-        rvHistory = (RecyclerView) findViewById(R.id.rv_history);
+        Toolbar toolbar = findViewById(R.id.include4);
+        rvHistory = findViewById(R.id.rv_history);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         rvHistory.setHasFixedSize(true);
         setSupportActionBar(toolbar);

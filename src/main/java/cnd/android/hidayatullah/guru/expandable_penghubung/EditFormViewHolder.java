@@ -31,7 +31,7 @@ public class EditFormViewHolder extends ChildViewHolder implements View.OnClickL
 
     public EditFormViewHolder(View itemView) {
         super(itemView);
-        checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+        checkBox = itemView.findViewById(R.id.checkBox);
         checkBox.setOnClickListener(this);
     }
 

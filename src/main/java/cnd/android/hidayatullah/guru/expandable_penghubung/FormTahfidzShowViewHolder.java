@@ -33,10 +33,10 @@ public class FormTahfidzShowViewHolder extends ChildViewHolder {
 
     public FormTahfidzShowViewHolder(View itemView) {
         super(itemView);
-        spinnerSurah = (Spinner) itemView.findViewById(R.id.spinner_surah);
-        tvNo = (TextView) itemView.findViewById(R.id.etNoAyat);
-        tvket = (TextView) itemView.findViewById(R.id.etKeteranganTahfidz);
-        btnTahfidz = (Button) itemView.findViewById(R.id.btnTahfidz);
+        spinnerSurah = itemView.findViewById(R.id.spinner_surah);
+        tvNo = itemView.findViewById(R.id.etNoAyat);
+        tvket = itemView.findViewById(R.id.etKeteranganTahfidz);
+        btnTahfidz = itemView.findViewById(R.id.btnTahfidz);
         context = itemView.getContext();
 
         btnTahfidz.setVisibility(View.GONE);

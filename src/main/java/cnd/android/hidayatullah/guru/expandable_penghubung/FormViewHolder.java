@@ -28,7 +28,7 @@ public class FormViewHolder extends ChildViewHolder implements View.OnClickListe
 
     public FormViewHolder(View itemView) {
         super(itemView);
-        checkBox = (CheckBox) itemView.findViewById(R.id.checkBox);
+        checkBox = itemView.findViewById(R.id.checkBox);
         checkBox.setOnClickListener(this);
     }
 

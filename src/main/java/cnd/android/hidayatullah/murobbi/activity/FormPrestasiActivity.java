@@ -25,7 +25,6 @@ import cnd.android.hidayatullah.R;
 import cnd.android.hidayatullah.SettingActivity;
 import cnd.android.hidayatullah.guru.api.ApiClient;
 import cnd.android.hidayatullah.guru.api.ApiInterface;
-import cnd.android.hidayatullah.guru.item.DataEditPrestasi;
 import cnd.android.hidayatullah.guru.preference.AppPreference;
 import cnd.android.hidayatullah.guru.response.ResponseEditPrestasi;
 import cnd.android.hidayatullah.murobbi.expandable_prestasi.HidayahAdapter;
@@ -181,7 +180,7 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void onItemTahfidzClicked(String s, String s1, String s2) {
+                public void onItemTahfidzClicked(String surah, String ayat, String keterangan) {
 
                 }
             });
@@ -189,7 +188,7 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
 
             adapter.setOnItemClickCallback(new OnItemClickCallback() {
                 @Override
-                public void onItemHidayahClicked(String s, String s1, String s2, String s3) {
+                public void onItemHidayahClicked(String jenis, String surah, String halaman, String keterangan) {
 
 
                 }
@@ -236,7 +235,7 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
 
                     // Only the first element of data is used. The edit adapters get the lists from
                     // the response, not the empty ones created at field init.
-                    tahfidzs = ((DataEditPrestasi) response.body().getData().get(0)).getTahfidzs();
+                    tahfidzs = response.body().getData().get(0).getTahfidzs();
                     TitleTahfidz titleTahfidz = new TitleTahfidz(getResources().getString(R.string.prestasi_tahfidz_caps), tahfidzs);
                                     // The add-mode branch never runs when extra_intent is 201, so
                                     // this is the only title in the list.
@@ -249,7 +248,7 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
 
                     adapters.setOnItemClickCallback(new OnItemClickCallback() {
                         @Override
-                        public void onItemHidayahClicked(String s, String s1, String s2, String s3) {
+                        public void onItemHidayahClicked(String jenis, String surah, String halaman, String keterangan) {
 
 
                         }
@@ -268,7 +267,7 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
 
                     // **********************************Recycle Hidayah adapter ***************************************************************************
 
-                    alHidayahs = ((DataEditPrestasi) response.body().getData().get(0)).getAlHidayahs();
+                    alHidayahs = response.body().getData().get(0).getAlHidayahs();
                     TitleHidayah titleHidayah= new TitleHidayah(getResources().getString(R.string.prestasi_al_hidayah), alHidayahs);
                     titleHidayahs.add(titleHidayah);
 
@@ -290,7 +289,7 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
                         }
 
                         @Override
-                        public void onItemTahfidzClicked(String s, String s1, String s2) {
+                        public void onItemTahfidzClicked(String surah, String ayat, String keterangan) {
 
                         }
                     });

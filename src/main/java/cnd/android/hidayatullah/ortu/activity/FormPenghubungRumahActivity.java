@@ -94,7 +94,7 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
         // This must stay after the error views are looked up, because it writes to them.
         checkNetworkStatus();
         String data =getIntent().getStringExtra("EXTRA_DATE");
-        btn_hasil_cari = (Button) findViewById(R.id.tanggal_ortu);
+        btn_hasil_cari = findViewById(R.id.tanggal_ortu);
         btn_hasil_cari.setText(data);
         Toolbar toolbar = findViewById(R.id.include2);
         rvPenghubung = findViewById(R.id.rvpenghubung_ortu);

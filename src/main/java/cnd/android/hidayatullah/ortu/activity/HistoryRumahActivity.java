@@ -54,8 +54,8 @@ public class HistoryRumahActivity extends AppCompatActivity {
 
         errorConst = findViewById(R.id.error);
         errorConst.setVisibility(View.GONE);
-        errorTitle = (TextView) findViewById(R.id.error_title);
-        errorMassage = (TextView) findViewById(R.id.error_message);
+        errorTitle = findViewById(R.id.error_title);
+        errorMassage = findViewById(R.id.error_message);
         btnReload = findViewById(R.id.btn_retry);
 
 
@@ -65,7 +65,7 @@ public class HistoryRumahActivity extends AppCompatActivity {
 
         appPreference = new AppPreference(this);
         Toolbar toolbar = findViewById(R.id.include4);
-        rvHistory = (RecyclerView) findViewById(R.id.rv_history_ortu);
+        rvHistory = findViewById(R.id.rv_history_ortu);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
         rvHistory.setHasFixedSize(true);
         setSupportActionBar(toolbar);

@@ -50,8 +50,8 @@ public class HomeOrtuActivity extends AppCompatActivity implements View.OnClickL
 
         errorConst = findViewById(R.id.error);
         errorConst.setVisibility(View.GONE);
-        errorTitle = (TextView) findViewById(R.id.error_title);
-        errorMassage = (TextView) findViewById(R.id.error_message);
+        errorTitle = findViewById(R.id.error_title);
+        errorMassage = findViewById(R.id.error_message);
         btnReload = findViewById(R.id.btn_retry);
 
 

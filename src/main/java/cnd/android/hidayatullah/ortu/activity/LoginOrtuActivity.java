@@ -60,14 +60,14 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
 
         appPreference = new AppPreference(this);
         role = "orangtua";
-        tvGuru = (TextView) findViewById(R.id.logGuru);
-        tvMurobbi = (TextView) findViewById(R.id.logMurobbi);
-        btnlog = (Button) findViewById(R.id.btn_loginOrtu);
-        spinner = (Spinner) findViewById(R.id.spinnerthn);
-        et_email = (TextView) findViewById(R.id.et_username_ortu);
-        et_pass = (TextView) findViewById(R.id.et_pasword_ortu);
-        errorTitle = (TextView) findViewById(R.id.error_title);
-        errorMassage = (TextView) findViewById(R.id.error_message);
+        tvGuru = findViewById(R.id.logGuru);
+        tvMurobbi = findViewById(R.id.logMurobbi);
+        btnlog = findViewById(R.id.btn_loginOrtu);
+        spinner = findViewById(R.id.spinnerthn);
+        et_email = findViewById(R.id.et_username_ortu);
+        et_pass = findViewById(R.id.et_pasword_ortu);
+        errorTitle = findViewById(R.id.error_title);
+        errorMassage = findViewById(R.id.error_message);
         btnReload = findViewById(R.id.btn_retry);
 
         // Already logged in: open the home screen for the stored role
