@@ -63,7 +63,6 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         if(v.getId() == R.id.btnSavePass) {
             String token = appPreference.getToken();
             int idUser = appPreference.getUserId();
-            appPreference.getRole();
 
             String newPass = etPass.getText().toString();
             String confirmpass = etConfirm.getText().toString();

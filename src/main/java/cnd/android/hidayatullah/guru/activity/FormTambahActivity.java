@@ -144,7 +144,6 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
 
                     }
                     subAspekIdCheckedGurus = response.body().getData().get(0).getSubAspekIdList();
-                    response.body().getData().get(0).getCatatan();
                     // idSiswa is set only here, and the update request sends it. Until this
                     // response arrives it stays 0.
                     idSiswa = response.body().getData().get(0).getSiswaid();
@@ -287,14 +286,14 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
      */
     private void setData(int id, Boolean status) {
         if (status) {
-            String idEnten = Integer.toString(id);
-            if (!arrayId.contains(idEnten)) {
-                arrayId.add(idEnten);
+            String idText = Integer.toString(id);
+            if (!arrayId.contains(idText)) {
+                arrayId.add(idText);
             }
             Log.d(TAG, "setData: " + arrayId);
         } else {
-            String ids = Integer.toString(id);
-            int index = arrayId.indexOf(ids);
+            String idText = Integer.toString(id);
+            int index = arrayId.indexOf(idText);
             arrayId.remove(index);
             Log.d(TAG, "setData: " + arrayId);
         }

@@ -88,8 +88,7 @@ public class HidayahShowViewHolder extends ChildViewHolder {
                 spinner.setAdapter(adapterjilid);
 
                 // getPosition returns -1 when the stored jilid is null or is not in the array.
-                int selectedItemPosition = adapterjilid.getPosition(spinnerName);
-                spinner.setSelection(selectedItemPosition);
+                spinner.setSelection(adapterjilid.getPosition(spinnerName));
             } else {
                 radioGroup.check(R.id.quran);
                 List<String> listquran = new ArrayList<>();
@@ -106,8 +105,7 @@ public class HidayahShowViewHolder extends ChildViewHolder {
 
                 // The same -1 result applies here when the stored surah name does not match an
                 // entry.
-                int selectedItemPosition = adapterquran.getPosition(spinnerName);
-                spinner.setSelection(selectedItemPosition);
+                spinner.setSelection(adapterquran.getPosition(spinnerName));
             }
         }
 

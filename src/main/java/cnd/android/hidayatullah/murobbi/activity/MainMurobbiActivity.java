@@ -68,7 +68,6 @@ public class MainMurobbiActivity extends AppCompatActivity implements View.OnCli
         toolbar = findViewById(R.id.toolbar);
         fbadd = findViewById(R.id.fbaddprestasi);
         cvPrestasi = findViewById(R.id.card_prestasi);
-        appPreference.getEmail();
 
         // This must run after fbadd, cvShow and cvPrestasi are found, because it shows or hides
         // them.

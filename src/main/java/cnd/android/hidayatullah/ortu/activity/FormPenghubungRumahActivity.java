@@ -135,12 +135,11 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                     // Only the first record in data is read. Each saved sub-aspect id is put into
                     // arrayId as checked, so submitting without changes keeps the saved ones.
                     for (int i=0; i<response.body().getData().get(0).getSubAspekIdList().size();i++){
-                        int data = response.body().getData().get(0).getSubAspekIdList().get(i).getId();
-                        setData(data,true);
+                        int aspekCheckId = response.body().getData().get(0).getSubAspekIdList().get(i).getId();
+                        setData(aspekCheckId,true);
                 }
                     subAspekIdCheckedOrtu = response.body().getData().get(0).getSubAspekIdList();
                     Log.d(TAG, "onselesai "+subAspekIdCheckedOrtu);
-                    response.body().getData().get(0).getCatatan();
                     idSiswa = response.body().getData().get(0).getSiswaid();
                     tvcatatan.setText(response.body().getData().get(0).getCatatan());
                     // Called only after subAspekIdCheckedOrtu is set, because loadEditAspek hands
@@ -178,8 +177,7 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                     List <SubAspek> subAspeks = response.body().getAspeks().get(i).getSubAspeks();
 
 
-                    Aspek aspe = new Aspek(aspek,subAspeks);
-                    listAspek.add(aspe);
+                    listAspek.add(new Aspek(aspek,subAspeks));
                 }
                 // The adapter is replaced once the data arrives. Its click callback keeps arrayId
                 // in step with the checkboxes.
@@ -215,8 +213,7 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                     String aspek = response.body().getAspeks().get(i).getAspek();
                     List <SubAspek> subAspeks = response.body().getAspeks().get(i).getSubAspeks();
 
-                    Aspek aspe = new Aspek(aspek,subAspeks);
-                    listAspek.add(aspe);
+                    listAspek.add(new Aspek(aspek,subAspeks));
                 }
                 penghubungEditRumahAdapter = new PenghubungEditRumahAdapter(listAspek);
                 // Passes the saved ids so the matching boxes start checked.
@@ -247,19 +244,19 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
      * Adds the id on check, skipping it if already present, and removes it on uncheck. Unchecking
      * expects the id to have been added first, either by a check or by the saved ids in edit mode.
      */
-    private void setData(int i,Boolean isChekced){
-        if (isChekced){
+    private void setData(int subAspekId,Boolean isChecked){
+        if (isChecked){
             // Kept as a string because SubAspekId is built from a string when the form is
             // submitted.
-            String id = Integer.toString(i);
+            String id = Integer.toString(subAspekId);
             if (!arrayId.contains(id)){
                 arrayId.add(id);
             }
             Log.d(TAG, "setData: "+arrayId);
         }
         else {
-            String data = Integer.toString(i);
-            int index = arrayId.indexOf(data);
+            String id = Integer.toString(subAspekId);
+            int index = arrayId.indexOf(id);
             arrayId.remove(index);
             Log.d(TAG, "setData: "+arrayId);
         }
@@ -413,11 +410,10 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                     int id = appPreference.getUserId();
                     String token = appPreference.getToken();
                     String data =getIntent().getStringExtra("EXTRA_TANGGAL");
-                    String catatan = ketUpdate;
                     String aspek = gson.toJson(subAspekIds);
                     int siswaId = appPreference.getSiswaId();
                     Log.d(TAG, "onClickJ: "+aspek);
-                    apiInterface.updateProccess(token, buku,siswaId, aspek,data, "rumah", catatan,id).enqueue(new Callback<ResponseUpdate>() {
+                    apiInterface.updateProccess(token, buku,siswaId, aspek,data, "rumah", ketUpdate,id).enqueue(new Callback<ResponseUpdate>() {
                         @Override
                         public void onResponse(Call<ResponseUpdate> call, Response<ResponseUpdate> response) {
                             Log.d(TAG, "onResponse: "+response);
