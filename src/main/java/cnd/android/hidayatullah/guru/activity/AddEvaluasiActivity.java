@@ -51,7 +51,7 @@ public class AddEvaluasiActivity extends AppCompatActivity implements View.OnCli
     TextView cari_tgl;
     Button btn_lanjut;
     String date;
-    DatePickerDialog.OnDateSetListener datePickerDialog;
+    DatePickerDialog.OnDateSetListener dateSetListener;
     DatePickerDialog dialog;
     int temp_year,temp_month,temp_day;
     private int code;
@@ -113,11 +113,10 @@ public class AddEvaluasiActivity extends AppCompatActivity implements View.OnCli
 
             String token = appPreference.getToken();
             String thnId = appPreference.getTahunId();
-            // This local id shadows the field. The field is only assigned in onClick.
-            int id = appPreference.getPegawaiId();
+            int pegawaiId = appPreference.getPegawaiId();
             tvPilKelompok.setVisibility(View.VISIBLE);
             spinnerKel.setVisibility(View.VISIBLE);
-            apiInterface.getKelompok(token,thnId,id)
+            apiInterface.getKelompok(token,thnId,pegawaiId)
                 .enqueue(new Callback<ResponseKelompok>() {
                     @Override
                     public void onResponse(Call<ResponseKelompok> call, Response<ResponseKelompok> response) {
@@ -206,7 +205,7 @@ public class AddEvaluasiActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.cari_tgl:
-                datePickerDialog = new DatePickerDialog.OnDateSetListener() {
+                dateSetListener = new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         // DatePicker months are zero-based too. The stored temp_month is
@@ -222,7 +221,7 @@ public class AddEvaluasiActivity extends AppCompatActivity implements View.OnCli
                 };
                 // Reopens at the last chosen date, or today if nothing was picked, instead of
                 // resetting each time.
-                dialog = new DatePickerDialog(AddEvaluasiActivity.this, datePickerDialog, temp_year, temp_month - 1, temp_day);
+                dialog = new DatePickerDialog(AddEvaluasiActivity.this, dateSetListener, temp_year, temp_month - 1, temp_day);
                 dialog.show();
                 break;
         }

@@ -111,13 +111,13 @@ public class FormShowGuruActivity extends AppCompatActivity {
         rvSekolah = findViewById(R.id.rvSekolah);
         rvRumah = findViewById(R.id.rvRumah);
         textView = findViewById(R.id.textView21);
-        String rule = appPreference.getRole();
+        String role = appPreference.getRole();
         catatanRumah = findViewById(R.id.showcatatan);
         catatanSekolah = findViewById(R.id.showcatatanSekolah);
 
         // For the murobbi role the home and school sections and their notes are hidden. Their
         // requests below still run and still fill the hidden views.
-        if (rule.equals("murobbi"))
+        if (role.equals("murobbi"))
         {
             rvRumah.setVisibility(View.GONE);
             rvSekolah.setVisibility(View.GONE);

@@ -82,12 +82,12 @@ public class HistoryActivity extends AppCompatActivity {
 
     private void loadHistory() {
         String token = appPreference.getToken();
-        int extraid =  appPreference.getPegawaiId();
+        int pegawaiId =  appPreference.getPegawaiId();
         // The stored semester id is a string and must hold a decimal integer, or Integer.parseInt
         // throws NumberFormatException.
         int semesterId = Integer.parseInt(appPreference.getTahunId());
 
-        apiInterface.gethistory(token, semesterId, extraid, "sekolah").enqueue(new Callback<ResponseHistory>() {
+        apiInterface.gethistory(token, semesterId, pegawaiId, "sekolah").enqueue(new Callback<ResponseHistory>() {
             @Override
             public void onResponse(Call<ResponseHistory> call, Response<ResponseHistory> response) {
                 if (!response.isSuccessful()) {

@@ -91,9 +91,9 @@ public class LoginGuruActivity extends AppCompatActivity implements View.OnClick
 
         // The order of list_role must match the positions read in selectedItemRole(): 0 is guru, 1
         // is orangtua, and any other position is murobbi.
-        String[] role = getResources().getStringArray(R.array.list_role);
-        for (int i = 0; i< role.length;i++){
-            arrRole.add(role[i] );
+        String[] roles = getResources().getStringArray(R.array.list_role);
+        for (int i = 0; i< roles.length;i++){
+            arrRole.add(roles[i] );
         }
         ArrayAdapter<String> roleAdapter = new ArrayAdapter<>(this,
                 android.R.layout.simple_spinner_item, arrRole);
@@ -193,10 +193,10 @@ public class LoginGuruActivity extends AppCompatActivity implements View.OnClick
 
                             arrInputTahun.add(data.getTahun() + " - " + status);
                         }
-                        ArrayAdapter<String> col = new ArrayAdapter<>(LoginGuruActivity.this,
+                        ArrayAdapter<String> tahunAdapter = new ArrayAdapter<>(LoginGuruActivity.this,
                                 android.R.layout.simple_spinner_item, arrInputTahun);
-                        col.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        spinner.setAdapter(col);
+                        tahunAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        spinner.setAdapter(tahunAdapter);
 
                     }
 
@@ -318,8 +318,8 @@ public class LoginGuruActivity extends AppCompatActivity implements View.OnClick
                             Toast.makeText(LoginGuruActivity.this, "rolenya adalah "+ role, Toast.LENGTH_SHORT).show();
 
                             if (role.equals("guru")) {
-                                Intent a = new Intent(LoginGuruActivity.this, MainActivity.class);
-                                startActivity(a);
+                                Intent intent = new Intent(LoginGuruActivity.this, MainActivity.class);
+                                startActivity(intent);
                                 Toast.makeText(getApplicationContext(), "Berhasil Login", Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {
@@ -371,9 +371,9 @@ public class LoginGuruActivity extends AppCompatActivity implements View.OnClick
                             appPreference.setRole(role);
                             appPreference.setNama(nama);
 
-                            Intent c = new Intent(LoginGuruActivity.this, HomeOrtuActivity.class);
+                            Intent intent = new Intent(LoginGuruActivity.this, HomeOrtuActivity.class);
                             Toast.makeText(getApplicationContext(), "Berhasil Login", Toast.LENGTH_SHORT).show();
-                            startActivity(c);
+                            startActivity(intent);
                             finish();
                         }
                     }

@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 openDialog();
                 break;
             case R.id.menu3:
-                Intent himg = new Intent(this, HelpActivity.class);
-                startActivity(himg);
+                Intent help = new Intent(this, HelpActivity.class);
+                startActivity(help);
                 break;
         }
         return super.onOptionsItemSelected(item);

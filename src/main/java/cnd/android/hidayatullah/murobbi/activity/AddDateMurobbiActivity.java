@@ -34,7 +34,7 @@ public class AddDateMurobbiActivity extends AppCompatActivity implements View.On
     int temp_day;
     int temp_month;
     int temp_year;
-    DatePickerDialog.OnDateSetListener datePickerDialog;
+    DatePickerDialog.OnDateSetListener dateSetListener;
     String date;
     Button btn_lanjut;
     private AppPreference appPreference;
@@ -84,7 +84,7 @@ public class AddDateMurobbiActivity extends AppCompatActivity implements View.On
             case R.id.cari_tgl_murobbi:
                 // A new listener is created on each tap; it captures this activity's fields, so
                 // the last pick wins.
-                datePickerDialog = new DatePickerDialog.OnDateSetListener() {
+                dateSetListener = new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                         // The picker reports months zero-based; for example, month 2 is shown as
@@ -102,7 +102,7 @@ public class AddDateMurobbiActivity extends AppCompatActivity implements View.On
                 };
                 // The dialog opens at the stored year, month and day: today at first, then the
                 // last chosen date.
-                DatePickerDialog dialog=new DatePickerDialog(this,datePickerDialog,temp_year,temp_month,temp_day);
+                DatePickerDialog dialog=new DatePickerDialog(this,dateSetListener,temp_year,temp_month,temp_day);
                 dialog.show();
                 break;
 
