@@ -70,7 +70,7 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
     private EditPenghubungAdapter editPenghubungAdapter;
     List<SubAspekIdCheckedGuru> subAspekIdCheckedGurus;
     final String FIELD_REQUIRED = "Wajib diisi";
-    Button btn_hasil_cari;
+    Button btnTanggal;
     /**
      * Checked sub-aspect ids as strings, in the order they were checked. setData never adds the
      * same id twice.
@@ -103,8 +103,8 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
         checkNetworkStatus();
 
         String extraDate = getIntent().getStringExtra("EXTRA_TANGGAL");
-        btn_hasil_cari = findViewById(R.id.tanggal);
-        btn_hasil_cari.setText(extraDate);
+        btnTanggal = findViewById(R.id.tanggal);
+        btnTanggal.setText(extraDate);
 
 
         Toolbar toolbar = findViewById(R.id.include2);

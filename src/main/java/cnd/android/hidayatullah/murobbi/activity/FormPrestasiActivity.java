@@ -69,7 +69,7 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
     private String halaman;
 
 
-    Button btn_hasil_cari;
+    Button btnTanggal;
 
     RecyclerView recyclerViewTahfidz,recyclerViewHidayah;
     private List<TitleTahfidz> titleTahfidzs = new ArrayList<>();
@@ -117,8 +117,8 @@ public class FormPrestasiActivity extends AppCompatActivity implements View.OnCl
         // updatePrestasi.
         date = getIntent().getStringExtra("EXTRA_TANGGAL");
 
-        btn_hasil_cari = findViewById(R.id.tanggal);
-        btn_hasil_cari.setText(date);
+        btnTanggal = findViewById(R.id.tanggal);
+        btnTanggal.setText(date);
 
         Toolbar toolbar = findViewById(R.id.include2);
 

@@ -58,7 +58,7 @@ import retrofit2.Response;
  */
 public class FormPenghubungRumahActivity extends AppCompatActivity implements View.OnClickListener {
     private List<Aspek> listAspek = new ArrayList<>();
-    Button btn_hasil_cari;
+    Button btnTanggal;
     private int extraIntent;
     private int idSiswa;
     private ApiInterface apiInterface;
@@ -93,9 +93,9 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
 
         // This must stay after the error views are looked up, because it writes to them.
         checkNetworkStatus();
-        String data =getIntent().getStringExtra("EXTRA_DATE");
-        btn_hasil_cari = findViewById(R.id.tanggal_ortu);
-        btn_hasil_cari.setText(data);
+        String tanggal =getIntent().getStringExtra("EXTRA_DATE");
+        btnTanggal = findViewById(R.id.tanggal_ortu);
+        btnTanggal.setText(tanggal);
         Toolbar toolbar = findViewById(R.id.include2);
         rvPenghubung = findViewById(R.id.rvpenghubung_ortu);
         btnSubmit = findViewById(R.id.buttonsubmit_ortu);
@@ -118,14 +118,14 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
         } else if (extraIntent == 301){
             // In edit mode the button shows EXTRA_TANGGAL, which replaces the EXTRA_DATE text set
             // above.
-            btn_hasil_cari.setText(getIntent().getStringExtra("EXTRA_TANGGAL"));
+            btnTanggal.setText(getIntent().getStringExtra("EXTRA_TANGGAL"));
             String token = appPreference.getToken();
             // Falls back to 0 when the extra is missing.
-            int buku = getIntent().getIntExtra("EXTRA_PENGHUBUNG", 0);
+            int idPenghubung = getIntent().getIntExtra("EXTRA_PENGHUBUNG", 0);
 
             rvPenghubung.setLayoutManager(new LinearLayoutManager(this));
 
-            apiInterface.editProccess(token,buku,"rumah").enqueue(new Callback<ResponseEdit>() {
+            apiInterface.editProccess(token,idPenghubung,"rumah").enqueue(new Callback<ResponseEdit>() {
                 @Override
                 public void onResponse(Call<ResponseEdit> call, Response<ResponseEdit> response) {
                     if (!response.isSuccessful() || response.body().getData().isEmpty()) {
@@ -341,8 +341,8 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                     // failed request does not send entries twice
                     subAspekIds.clear();
                     for (int i=0;i<arrayId.size();i++){
-                        String getId = arrayId.get(i);
-                        SubAspekId subAspekId = new SubAspekId(getId);
+                        String id = arrayId.get(i);
+                        SubAspekId subAspekId = new SubAspekId(id);
                         subAspekIds.add(subAspekId);
                     }
                     // Add mode takes the student and user ids from preferences and the date from
@@ -350,10 +350,10 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                     int siswa = appPreference.getSiswaId();
                     int userId = appPreference.getUserId();
                     String token = appPreference.getToken();
-                    String data =getIntent().getStringExtra("EXTRA_DATE");
+                    String tanggal =getIntent().getStringExtra("EXTRA_DATE");
                     String ket = tvcatatan.getText().toString();
-                    String aspek = gson.toJson(subAspekIds);
-                    apiInterface.savePenghubung(token,siswa,aspek,data,"rumah",ket,userId).enqueue(new Callback<ResponseSavePenghubung>() {
+                    String arrayKirim = gson.toJson(subAspekIds);
+                    apiInterface.savePenghubung(token,siswa,arrayKirim,tanggal,"rumah",ket,userId).enqueue(new Callback<ResponseSavePenghubung>() {
                         @Override
                         public void onResponse(Call<ResponseSavePenghubung> call, Response<ResponseSavePenghubung> response) {
                             // A refused save keeps the form and its input.
@@ -361,11 +361,11 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                                 Toast.makeText(FormPenghubungRumahActivity.this, "Gagal menyimpan (" + response.code() + ")", Toast.LENGTH_SHORT).show();
                                 return;
                             }
-                            Intent cekIn = new Intent(FormPenghubungRumahActivity.this, HomeOrtuActivity.class);
+                            Intent intent = new Intent(FormPenghubungRumahActivity.this, HomeOrtuActivity.class);
                             // Clears the task so pressing back from home does not reopen the
                             // submitted form.
-                            cekIn.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            startActivity(cekIn);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            startActivity(intent);
                             finish();
                             // Uses the application context, which stays valid after this activity
                             // has finished.
@@ -397,23 +397,23 @@ public class FormPenghubungRumahActivity extends AppCompatActivity implements Vi
                     //memcopy array ke object baru yang model nya SubAspekId
                     subAspekIds.clear();
                     for (int i = 0; i < arrayId.size(); i++) {
-                        String getId = arrayId.get(i);
-                        Log.d(TAG, "onClickT: "+getId);
-                        SubAspekId subAspekId = new SubAspekId(getId);
+                        String id = arrayId.get(i);
+                        Log.d(TAG, "onClickT: "+id);
+                        SubAspekId subAspekId = new SubAspekId(id);
                         subAspekIds.add(subAspekId);
                     }
                     Log.d(TAG, "onClickS: "+subAspekIds);
                     // Edit mode sends the entry id from EXTRA_PENGHUBUNG and the date from
                     // EXTRA_TANGGAL. The student id comes from preferences, not the idSiswa read
                     // from the edit response.
-                    int buku = getIntent().getIntExtra("EXTRA_PENGHUBUNG", 0);
-                    int id = appPreference.getUserId();
+                    int idPenghubung = getIntent().getIntExtra("EXTRA_PENGHUBUNG", 0);
+                    int userId = appPreference.getUserId();
                     String token = appPreference.getToken();
-                    String data =getIntent().getStringExtra("EXTRA_TANGGAL");
-                    String aspek = gson.toJson(subAspekIds);
+                    String tanggal =getIntent().getStringExtra("EXTRA_TANGGAL");
+                    String arrayKirim = gson.toJson(subAspekIds);
                     int siswaId = appPreference.getSiswaId();
-                    Log.d(TAG, "onClickJ: "+aspek);
-                    apiInterface.updateProccess(token, buku,siswaId, aspek,data, "rumah", ketUpdate,id).enqueue(new Callback<ResponseUpdate>() {
+                    Log.d(TAG, "onClickJ: "+arrayKirim);
+                    apiInterface.updateProccess(token, idPenghubung,siswaId, arrayKirim,tanggal, "rumah", ketUpdate,userId).enqueue(new Callback<ResponseUpdate>() {
                         @Override
                         public void onResponse(Call<ResponseUpdate> call, Response<ResponseUpdate> response) {
                             Log.d(TAG, "onResponse: "+response);

@@ -159,8 +159,8 @@ public class HistoryRumahActivity extends AppCompatActivity {
      * A null active network means there is no default connection, which counts as offline.
      */
     private void checkNetworkStatus() {
-        ConnectivityManager cek = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cek.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             errorConst.setVisibility(View.GONE);
         } else {

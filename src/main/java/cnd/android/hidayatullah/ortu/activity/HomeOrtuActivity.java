@@ -32,7 +32,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  * home-history screens.
  */
 public class HomeOrtuActivity extends AppCompatActivity implements View.OnClickListener {
-    CardView cvTahfidz, cvShow;
+    CardView cvHistory, cvShow;
     FloatingActionButton fbadd;
     Toolbar toolbar;
     private TextView name, role;
@@ -57,20 +57,20 @@ public class HomeOrtuActivity extends AppCompatActivity implements View.OnClickL
 
         toolbar = findViewById(R.id.toolbar);
         fbadd = findViewById(R.id.fbadd_ortu);
-        cvTahfidz = findViewById(R.id.card_tahfidz_ortu);
+        cvHistory = findViewById(R.id.card_tahfidz_ortu);
         cvShow = findViewById(R.id.card_show_ortu);
         name = findViewById(R.id.tv_nama);
         role = findViewById(R.id.tv_role);
         name.setText(appPreference.getNama());
         role.setText(appPreference.getRole());
 
-        // Must follow the lookups of fbadd, cvTahfidz and cvShow, because this check shows or
+        // Must follow the lookups of fbadd, cvHistory and cvShow, because this check shows or
         // hides them.
         checkNetworkStatus();
 
         setSupportActionBar(toolbar);
         fbadd.setOnClickListener(this);
-        cvTahfidz.setOnClickListener(this);
+        cvHistory.setOnClickListener(this);
         cvShow.setOnClickListener(this);
     }
 
@@ -92,19 +92,19 @@ public class HomeOrtuActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void checkNetworkStatus() {
-        ConnectivityManager cek = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cek.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             errorConst.setVisibility(View.GONE);
             // Online restores the menu cards and add button that an earlier offline check may have
             // hidden.
             fbadd.show();
             cvShow.setVisibility(View.VISIBLE);
-            cvTahfidz.setVisibility(View.VISIBLE);
+            cvHistory.setVisibility(View.VISIBLE);
         } else {
             // Offline: hide the menu cards and show the error panel with a retry button
             fbadd.hide();
-            cvTahfidz.setVisibility(View.GONE);
+            cvHistory.setVisibility(View.GONE);
             cvShow.setVisibility(View.GONE);
             errorConst.setVisibility(View.VISIBLE);
             errorTitle.setText("Oops...");

@@ -36,7 +36,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class LoginOrtuActivity extends AppCompatActivity implements View.OnClickListener {
-    TextView tvGuru, et_email, et_pass,tvMurobbi;
+    TextView tvGuru, et_nis, et_pass,tvMurobbi;
     private String role;
     private boolean yearRetried;
     Button btnlog;
@@ -64,7 +64,7 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
         tvMurobbi = findViewById(R.id.logMurobbi);
         btnlog = findViewById(R.id.btn_loginOrtu);
         spinner = findViewById(R.id.spinnerthn);
-        et_email = findViewById(R.id.et_username_ortu);
+        et_nis = findViewById(R.id.et_username_ortu);
         et_pass = findViewById(R.id.et_pasword_ortu);
         errorTitle = findViewById(R.id.error_title);
         errorMassage = findViewById(R.id.error_message);
@@ -137,8 +137,8 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void checkNetworkStatus() {
-        ConnectivityManager cek = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = cek.getActiveNetworkInfo();
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             errorConst.setVisibility(View.GONE);
             loadTahunAjaran();
@@ -163,7 +163,7 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_loginOrtu:
-                String nis = et_email.getText().toString();
+                String nis = et_nis.getText().toString();
                 String pass = et_pass.getText().toString();
                 // Without a loaded year list there is no year to send.
                 if (tahunAjaran.isEmpty()) {
@@ -179,7 +179,7 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
 
 
                 if (TextUtils.isEmpty(nis)) {
-                    et_email.setError(FIELD_REQUIRED);
+                    et_nis.setError(FIELD_REQUIRED);
                     return;
                 }
                 if (TextUtils.isEmpty(pass)) {
@@ -203,16 +203,16 @@ public class LoginOrtuActivity extends AppCompatActivity implements View.OnClick
                             // Stored with the "Bearer " prefix already applied. loadHistory passes
                             // the saved token on unchanged.
                             String token = "Bearer " + response.body().getSuccess().getToken();
-                            int id = response.body().getData().getSiswaId();
-                            String t_id = response.body().getData().getTahunId();
-                            int u_id = response.body().getData().getUserId();
-                            appPreference.setSiswaId(id);
+                            int siswaId = response.body().getData().getSiswaId();
+                            String tahunId = response.body().getData().getTahunId();
+                            int userId = response.body().getData().getUserId();
+                            appPreference.setSiswaId(siswaId);
                             // These preferences together form the session. HomeOrtuActivity and
                             // HistoryRumahActivity read the role, siswa id and token saved here.
                             appPreference.setIsUserLogin(true);
                             appPreference.setToken(token);
-                            appPreference.setTahunId(t_id);
-                            appPreference.setUserId(u_id);
+                            appPreference.setTahunId(tahunId);
+                            appPreference.setUserId(userId);
                             appPreference.setRole(role);
                             appPreference.setNama(response.body().getData().getNama());
                             Intent intent = new Intent(LoginOrtuActivity.this, HomeOrtuActivity.class);
