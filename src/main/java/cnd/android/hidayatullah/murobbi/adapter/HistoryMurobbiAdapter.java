@@ -56,13 +56,13 @@ public class HistoryMurobbiAdapter extends RecyclerView.Adapter<HistoryMurobbiAd
         viewHolder.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {
-                 int siswaId = histories.get(pos).getId();
+                 int prestasiId = histories.get(pos).getId();
                  String tanggal = histories.get(pos).getTanggal();
 
                 Intent intent = new Intent(context, FormPrestasiActivity.class);
                 // The entry's id is sent as EXTRA_PRESTASI, while SiswaMurobbiAdapter sends its id
                 // as EXTRA_SISWAID.
-                intent.putExtra("EXTRA_PRESTASI", siswaId);
+                intent.putExtra("EXTRA_PRESTASI", prestasiId);
                 intent.putExtra("EXTRA_TANGGAL", tanggal);
                 intent.putExtra("EXTRA_INTENT", 201);
 

@@ -48,13 +48,13 @@ public class SiswaMurobbiAdapter extends RecyclerView.Adapter<SiswaMurobbiAdapte
     @Override
     public void onBindViewHolder(@NonNull SiswaMurobbiViewHolder viewHolder, int i) {
 
-        SiswaMurobbi murobbi = siswaMurobbis.get(i);
-        Log.d("sasasasas","onBindViewHolder: "+murobbi.getNama());
-        viewHolder.nama.setText(murobbi.getNama());
+        SiswaMurobbi siswa = siswaMurobbis.get(i);
+        Log.d("sasasasas","onBindViewHolder: "+siswa.getNama());
+        viewHolder.nama.setText(siswa.getNama());
         // Appending "" hands setText a String, so a numeric nis is shown as digits rather than
         // treated as a resource id.
-        viewHolder.nis.setText(murobbi.getNis() + "");
-        viewHolder.kelas.setText("Kelas " + murobbi.getKelas());
+        viewHolder.nis.setText(siswa.getNis() + "");
+        viewHolder.kelas.setText("Kelas " + siswa.getKelas());
         viewHolder.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View v, int pos) {

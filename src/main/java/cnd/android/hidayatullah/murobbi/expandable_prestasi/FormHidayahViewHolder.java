@@ -89,9 +89,9 @@ public class FormHidayahViewHolder extends ChildViewHolder {
 
                 // This is -1 when nothing is checked, and findViewById with a negative id returns
                 // null. That null is the "Jenis" check below.
-                int selectedRate = radioGroup.getCheckedRadioButtonId();
+                int radioButtonId = radioGroup.getCheckedRadioButtonId();
 
-                radioButton = itemView.findViewById(selectedRate);
+                radioButton = itemView.findViewById(radioButtonId);
 
                 // The checks run in order: type, then ayat/page, then note. Only the first failing
                 // check shows a toast, and the callback runs only when all three pass.
@@ -127,11 +127,11 @@ public class FormHidayahViewHolder extends ChildViewHolder {
         private TextView spinnerForm, formDetail;
         ArrayAdapter<String> dataAdapter;
 
-        public CustomRadioListener(Context context, Spinner spinner, TextView spinnerForm, TextView textView) {
+        public CustomRadioListener(Context context, Spinner spinner, TextView spinnerForm, TextView formDetail) {
             this.context = context;
             this.spinner = spinner;
             this.spinnerForm = spinnerForm;
-            this.formDetail = textView;
+            this.formDetail = formDetail;
         }
 
         @Override
@@ -152,7 +152,7 @@ public class FormHidayahViewHolder extends ChildViewHolder {
 
                     // In jilid mode the spinner is labelled as the jilid number and the detail
                     // field as the page.
-                    ht(jilidList, "No Jilid", "Halaman");
+                    fillSpinner(jilidList, "No Jilid", "Halaman");
                     break;
 
                 case R.id.quran:
@@ -164,7 +164,7 @@ public class FormHidayahViewHolder extends ChildViewHolder {
                     }
                     // In Quran mode the spinner lists surahs and the detail field asks for the
                     // ayat number.
-                    ht(surahList, "Nama Surah", "Nomor Ayat");
+                    fillSpinner(surahList, "Nama Surah", "Nomor Ayat");
                     break;
 
             }
@@ -174,7 +174,7 @@ public class FormHidayahViewHolder extends ChildViewHolder {
          * Sets both labels and installs a fresh adapter. A new adapter resets the spinner to its
          * first item, so the old selection is lost.
          */
-        private void ht(List<String> stringList, String spinnerLabel, String detailLabel){
+        private void fillSpinner(List<String> stringList, String spinnerLabel, String detailLabel){
 
             spinnerForm.setText(spinnerLabel);
             formDetail.setText(detailLabel);
