@@ -381,8 +381,8 @@ public class FormTambahActivity extends AppCompatActivity implements AdapterView
                         String token = appPreference.getToken();
                         String tanggalDiedit = getIntent().getStringExtra("EXTRA_TANGGAL");
 
-                        String arrayKirim1 = gson.toJson(subAspekIds);
-                        apiInterface.updateProccess(token, idPenghubung, idSiswa, arrayKirim1, tanggalDiedit, "sekolah", tvCatatan, idGuru).enqueue(new Callback<ResponseUpdate>() {
+                        String arrayKirim = gson.toJson(subAspekIds);
+                        apiInterface.updateProccess(token, idPenghubung, idSiswa, arrayKirim, tanggalDiedit, "sekolah", tvCatatan, idGuru).enqueue(new Callback<ResponseUpdate>() {
                             @Override
                             public void onResponse(Call<ResponseUpdate> call, Response<ResponseUpdate> response) {
                                 Log.d(TAG, "onResponse: " + response);
